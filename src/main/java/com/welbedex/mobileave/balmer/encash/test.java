@@ -1,0 +1,4 @@
+package com.welbedex.mobileave.balmer.encash;
+
+public class test {
+}

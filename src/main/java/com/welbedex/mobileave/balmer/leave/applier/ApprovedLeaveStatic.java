@@ -1,0 +1,227 @@
+package com.welbedex.mobileave.balmer.leave.applier;
+
+/**
+ * Same keys and defaults as All_P_A_R_C_LeavesStatic, without the App1 keys. The two classes are
+ * separate, so changing a key in one leaves the other unchanged.
+ */
+public class ApprovedLeaveStatic {
+    /**
+     * The defaults are the exact field names of a leave row, case included. Keep them identical to
+     * the matching values in All_P_A_R_C_LeavesStatic wherever both are used on the same data.
+     */
+    private String TAG_EMP_NO="EMP_NO";
+    private String TAG_appr_name="appr_name";
+    private String TAG_TRCD="TRCD";
+    private String TAG_FROMDATE="FROMDATE";
+    private String TAG_TODATE="TODATE";
+    private String TAG_LVCODE="LVCODE";
+    private String TAG_DAYS="DAYS";
+    private String TAG_LV_TYPE_RW="LV_TYPE_RW";
+    private String TAG_DRCR="DRCR";
+    private String TAG_INST="INST";
+    private String TAG_POST_YN="POST_YN";
+    private String TAG_HF_1ST="HF_1ST";
+    private String TAG_HF_2ND="HF_2ND";
+    private String TAG_UDT_RN="UDT_RN";
+    private String TAG_APRV_BY="APRV_BY";
+    private String TAG_ID="ID";
+    private String TAG_REASON="REASON";
+    private String TAG_ApplyDate="ApplyDate";
+    private String TAG_ApprovedDate="ApprovedDate";
+    private String TAG_CancelledDate="CancelledDate";
+    private String TAG_UDT_RN_CAN="UDT_RN_CAN";
+    private String TAG_REASON_CAN="REASON_CAN";
+    private String TAG_CancelDate="CancelDate";
+
+    /**
+     * Each getter returns the key name, not a row value. For example, getTAG_DAYS() gives "DAYS"
+     * unless setTAG_DAYS changed it on this instance.
+     */
+    public String getTAG_EMP_NO() {
+        return TAG_EMP_NO;
+    }
+
+    public String getTAG_appr_name() {
+        return TAG_appr_name;
+    }
+
+    public String getTAG_TRCD() {
+        return TAG_TRCD;
+    }
+
+    public String getTAG_FROMDATE() {
+        return TAG_FROMDATE;
+    }
+
+    public String getTAG_TODATE() {
+        return TAG_TODATE;
+    }
+
+    public String getTAG_LVCODE() {
+        return TAG_LVCODE;
+    }
+
+    public String getTAG_DAYS() {
+        return TAG_DAYS;
+    }
+
+    public String getTAG_LV_TYPE_RW() {
+        return TAG_LV_TYPE_RW;
+    }
+
+    public String getTAG_DRCR() {
+        return TAG_DRCR;
+    }
+
+    public String getTAG_INST() {
+        return TAG_INST;
+    }
+
+    public String getTAG_POST_YN() {
+        return TAG_POST_YN;
+    }
+
+    public String getTAG_HF_1ST() {
+        return TAG_HF_1ST;
+    }
+
+    public String getTAG_HF_2ND() {
+        return TAG_HF_2ND;
+    }
+
+    public String getTAG_UDT_RN() {
+        return TAG_UDT_RN;
+    }
+
+    public String getTAG_APRV_BY() {
+        return TAG_APRV_BY;
+    }
+
+    public String getTAG_ID() {
+        return TAG_ID;
+    }
+
+    public String getTAG_REASON() {
+        return TAG_REASON;
+    }
+
+    public String getTAG_ApplyDate() {
+        return TAG_ApplyDate;
+    }
+
+    public String getTAG_ApprovedDate() {
+        return TAG_ApprovedDate;
+    }
+
+    public String getTAG_CancelledDate() {
+        return TAG_CancelledDate;
+    }
+
+    public String getTAG_UDT_RN_CAN() {
+        return TAG_UDT_RN_CAN;
+    }
+
+    public String getTAG_REASON_CAN() {
+        return TAG_REASON_CAN;
+    }
+
+    public String getTAG_CancelDate() {
+        return TAG_CancelDate;
+    }
+
+    /**
+     * A setter affects only this instance, and other instances keep the defaults above. Setting
+     * null makes the matching getter return null.
+     */
+    public void setTAG_EMP_NO(String TAG_EMP_NO) {
+        this.TAG_EMP_NO = TAG_EMP_NO;
+    }
+
+    public void setTAG_appr_name(String TAG_appr_name) {
+        this.TAG_appr_name = TAG_appr_name;
+    }
+
+    public void setTAG_TRCD(String TAG_TRCD) {
+        this.TAG_TRCD = TAG_TRCD;
+    }
+
+    public void setTAG_FROMDATE(String TAG_FROMDATE) {
+        this.TAG_FROMDATE = TAG_FROMDATE;
+    }
+
+    public void setTAG_TODATE(String TAG_TODATE) {
+        this.TAG_TODATE = TAG_TODATE;
+    }
+
+    public void setTAG_LVCODE(String TAG_LVCODE) {
+        this.TAG_LVCODE = TAG_LVCODE;
+    }
+
+    public void setTAG_DAYS(String TAG_DAYS) {
+        this.TAG_DAYS = TAG_DAYS;
+    }
+
+    public void setTAG_LV_TYPE_RW(String TAG_LV_TYPE_RW) {
+        this.TAG_LV_TYPE_RW = TAG_LV_TYPE_RW;
+    }
+
+    public void setTAG_DRCR(String TAG_DRCR) {
+        this.TAG_DRCR = TAG_DRCR;
+    }
+
+    public void setTAG_INST(String TAG_INST) {
+        this.TAG_INST = TAG_INST;
+    }
+
+    public void setTAG_POST_YN(String TAG_POST_YN) {
+        this.TAG_POST_YN = TAG_POST_YN;
+    }
+
+    public void setTAG_HF_1ST(String TAG_HF_1ST) {
+        this.TAG_HF_1ST = TAG_HF_1ST;
+    }
+
+    public void setTAG_HF_2ND(String TAG_HF_2ND) {
+        this.TAG_HF_2ND = TAG_HF_2ND;
+    }
+
+    public void setTAG_UDT_RN(String TAG_UDT_RN) {
+        this.TAG_UDT_RN = TAG_UDT_RN;
+    }
+
+    public void setTAG_APRV_BY(String TAG_APRV_BY) {
+        this.TAG_APRV_BY = TAG_APRV_BY;
+    }
+
+    public void setTAG_ID(String TAG_ID) {
+        this.TAG_ID = TAG_ID;
+    }
+
+    public void setTAG_REASON(String TAG_REASON) {
+        this.TAG_REASON = TAG_REASON;
+    }
+
+    public void setTAG_ApplyDate(String TAG_ApplyDate) {
+        this.TAG_ApplyDate = TAG_ApplyDate;
+    }
+
+    public void setTAG_ApprovedDate(String TAG_ApprovedDate) {
+        this.TAG_ApprovedDate = TAG_ApprovedDate;
+    }
+
+    public void setTAG_CancelledDate(String TAG_CancelledDate) {
+        this.TAG_CancelledDate = TAG_CancelledDate;
+    }
+
+    public void setTAG_UDT_RN_CAN(String TAG_UDT_RN_CAN) {
+        this.TAG_UDT_RN_CAN = TAG_UDT_RN_CAN;
+    }
+
+    public void setTAG_REASON_CAN(String TAG_REASON_CAN) {
+        this.TAG_REASON_CAN = TAG_REASON_CAN;
+    }
+
+    public void setTAG_CancelDate(String TAG_CancelDate) {
+        this.TAG_CancelDate = TAG_CancelDate;
+    }
+}
