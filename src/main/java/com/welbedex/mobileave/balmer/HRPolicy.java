@@ -27,6 +27,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.welbedex.mobileave.balmer.utils.CommonUtils;
+
 /**
  * Shows the HR policy page in a WebView. Pull-to-refresh reloads it, and connectivity changes hide
  * or show it.
@@ -66,14 +68,14 @@ public class HRPolicy extends AppCompatActivity implements SwipeRefreshLayout.On
 
             // While offline, the WebView is hidden and the indefinite snackbar stays until another
             // snackbar replaces it.
-            if (!ConnectivityStatus.isConnected(getApplicationContext())) {
+            if (!CommonUtils.isOnline(getApplicationContext())) {
                 isNetworkConnected = false;
 
                 Log.d(TAG, "onReceive: No Connection");
 
                 Snackbar.make(mainLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).show();
                 webView.setVisibility(View.INVISIBLE);
-            } else if (ConnectivityStatus.isConnected(getApplicationContext())) {
+            } else if (CommonUtils.isOnline(getApplicationContext())) {
 
                 isNetworkConnected = true;
                 Snackbar.make(mainLayout, "Connected", Snackbar.LENGTH_LONG).show();

@@ -204,7 +204,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         edPrefs.putString("EmpNo", username);
 
                         try {
-                            edPrefs.putString("Password", CommonUtils.encrypt(LoginActivity.this, passwordField.getText().toString().trim(), "<ENCRYPTION_KEY>"));
+                            edPrefs.putString("Password", CommonUtils.encrypt(LoginActivity.this, passwordField.getText().toString().trim(), "YOUR_SECRET_KEY"));
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }

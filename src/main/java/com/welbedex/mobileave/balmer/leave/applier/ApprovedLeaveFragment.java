@@ -25,7 +25,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welbedex.mobileave.balmer.CommonUtilsOld;
+import com.welbedex.mobileave.balmer.utils.CommonUtils;
 import com.welbedex.mobileave.balmer.R;
 import com.welbedex.mobileave.balmer.network.GetHttp;
 import com.welbedex.mobileave.balmer.utils.DateUtils;
@@ -53,7 +53,7 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
 
     private String url;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private CommonUtilsOld utils;
+    private CommonUtils utils;
     private SharedPreferences prefs;
     private String PREFS_NAME_EMP_DETAILS = "EmpDetails";
     private ImageView noRecordImage;
@@ -94,7 +94,7 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate: ");
-        utils = new CommonUtilsOld();
+        utils = new CommonUtils();
     }
 
     @Override

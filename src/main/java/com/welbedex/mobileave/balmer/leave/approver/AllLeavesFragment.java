@@ -863,7 +863,7 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                             tv_cust_all_arc_lv_can_apprv_rsn_label.setText("Rejection Reason");
 
                             tv_cust_all_arc_lv_can_apply_date.setText(str_tag_CancelDate);
-                            tv_cust_all_arc_lv_can_apprv_rsn.setText(str_tag_cancelled_Approval_Reason);
+                            tv_cust_all_arc_lv_can_apprv_rsn.setText(str_tag_Cancelled_Approval_Reason);
                             tv_cust_all_arc_lv_can_apprv_date.setText(str_tag_Cancelled_Date);
                             tv_cust_all_arc_lv_can_reason.setText(str_tag_cancelled_Reason);
 
@@ -972,7 +972,7 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                         tv_cust_all_arc_lv_apprv_name.setText(str_tag_appr_name);
                         tv_cust_all_arc_lv_can_apprv_date.setText(str_tag_Cancelled_Date);
                         tv_cust_all_arc_lv_can_reason.setText(str_tag_cancelled_Reason);
-                        tv_cust_all_arc_lv_can_apprv_rsn.setText(str_tag_cancelled_Approval_Reason);
+                        tv_cust_all_arc_lv_can_apprv_rsn.setText(str_tag_Cancelled_Approval_Reason);
                         tv_cust_all_arc_lv_can_apply_date.setText(str_tag_CancelDate);
 
                         if (Double.parseDouble(str_tag_TotalDays) > 1.0 && str_tag_First_Half.equalsIgnoreCase("Yes") && str_tag_Second_Half.equalsIgnoreCase("No")) {
