@@ -169,6 +169,13 @@ public class Applications {
         if (time && !(number(q.get("OD_hours")) > 0)) {
             return WebService.status(false, "To time must be after from time");
         }
+        for (Map<String, String> r : m(outDoor, emp.get("EmpNo"))) {
+            if ("PAN".contains(r.get("st")) && !to.isBefore(parse(r.get("ODFROM"))) && !from.isAfter(parse(r.get("ODTO")))
+                    && (!time || r.get("CODE").equals("D") || (q.get("OD_From_time").compareTo(r.get("TO_TIME")) < 0
+                    && r.get("FROM_TIME").compareTo(q.get("OD_To_time")) < 0))) {
+                return WebService.status(false, "Out Door already applied between " + r.get("ODFROM") + " and " + r.get("ODTO"));
+            }
+        }
         String session = q.get("OD_session");
         store(outDoor, emp, WebService.map("CODE", time ? "T" : "D", "ODFROM", from.format(WebService.DATE),
                 "ODTO", to.format(WebService.DATE), "FROM_TIME", q.get("OD_From_time"),
@@ -500,7 +507,8 @@ public class Applications {
             r.putAll(WebService.map("st1", f, "APRV_BYApp1", approver, "appr_name1", appr.get("EMP_NAME"),
                     "REASONApp1", reason, "ApprovedDateApp1", WebService.today()));
             if (f.equals("R")) {
-                r.put("st", "R");
+                r.putAll(WebService.map("st", "R", "APRV_BY", approver, "appr_name", appr.get("EMP_NAME"),
+                        "REASON", reason, "ApprovedDate", WebService.today()));
             }
         } else {
             r.putAll(WebService.map("st", f, "APRV_BY", approver, "appr_name", appr.get("EMP_NAME"),

@@ -784,8 +784,8 @@ public class PendingODFragment extends Fragment implements SwipeRefreshLayout.On
 
                             try {
                                 // The dialog does not block, so mode.finish() below runs right
-                                // away. onDestroyActionMode leaves selectedIds as is, so the ids
-                                // are cleared only when "Yes" runs deleteSelectedItems.
+                                // away. selectedIds stays as is until "Yes" runs
+                                // deleteSelectedItems or the next selection starts afresh.
                                 new AlertDialog.Builder(getActivity())
                                         .setTitle("Confirmation")
                                         .setMessage("Are you Sure you want to delete this OD?")
@@ -818,6 +818,7 @@ public class PendingODFragment extends Fragment implements SwipeRefreshLayout.On
                     // Returning true is what starts the action mode. Returning false would cancel
                     // it.
                     inflater.inflate(R.menu.my_context_menu, menu);
+                    selectedIds.clear();
                     return true;
                 }
 
