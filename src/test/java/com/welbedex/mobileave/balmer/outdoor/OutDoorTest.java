@@ -12,7 +12,6 @@ import com.welbedex.mobileave.balmer.outdoor.applier.ActivityOutDoorFilter;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;

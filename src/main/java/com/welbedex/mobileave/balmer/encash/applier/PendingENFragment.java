@@ -646,6 +646,7 @@ public class PendingENFragment extends Fragment implements SwipeRefreshLayout.On
                 public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                     // Inflate our menu from a resource file
                     mode.getMenuInflater().inflate(R.menu.my_context_menu, menu);
+                    selectedIds.clear();
                     return true;
                 }
 
@@ -740,7 +741,7 @@ public class PendingENFragment extends Fragment implements SwipeRefreshLayout.On
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), "You Can't Delete this Late Early entry, it may be Approved or Rejected", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), "You Can't Delete this Encash entry, it may be Approved or Rejected", Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
