@@ -488,7 +488,8 @@ public class Applications {
         return WebService.status(true, "Cancellation request sent");
     }
 
-    /** Approves (A) or rejects (R) an application that waits for this approver. */
+    /** Approves (A) or rejects (R) an application that waits for this approver; a rejection at the
+     * first level is the final decision. */
     public String decide(Module m, String id, String approver, String flag, String reason) {
         Map<String, String> r = find(m, id);
         Map<String, String> appr = service.employee(approver);
@@ -500,7 +501,8 @@ public class Applications {
             r.putAll(WebService.map("st1", f, "APRV_BYApp1", approver, "appr_name1", appr.get("EMP_NAME"),
                     "REASONApp1", reason, "ApprovedDateApp1", WebService.today()));
             if (f.equals("R")) {
-                r.put("st", "R");
+                r.putAll(WebService.map("st", "R", "APRV_BY", approver, "appr_name", appr.get("EMP_NAME"),
+                        "REASON", reason, "ApprovedDate", WebService.today()));
             }
         } else {
             r.putAll(WebService.map("st", f, "APRV_BY", approver, "appr_name", appr.get("EMP_NAME"),

@@ -508,10 +508,10 @@ public class ApprovedLEFragment extends Fragment implements SwipeRefreshLayout.O
                     String approved_by_id = String.valueOf(leItems.get(position).getTAG_APPR_NAME());
                     String approved_by_comments = String.valueOf(leItems.get(position).getTAG_REASON());
                     String apprv_on = String.valueOf(leItems.get(position).getTAG_APPROVEDDATE());
-                    String cancel_date = String.valueOf(leItems.get(position).getTAG_CANCELLEDDATE());
+                    String cancel_date = String.valueOf(leItems.get(position).getTAG_CANCELDATE());
                     String udt_rn_can = String.valueOf(leItems.get(position).getTAG_UDT_RN_CAN());
                     String reason_can = String.valueOf(leItems.get(position).getTAG_REASON_CAN());
-                    String cancelled_on = String.valueOf(leItems.get(position).getTAG_CANCELDATE());
+                    String cancelled_on = String.valueOf(leItems.get(position).getTAG_CANCELLEDDATE());
 
 
                     // Setting the content view again inflates a fresh layout on every click. The
