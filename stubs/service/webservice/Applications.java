@@ -495,7 +495,8 @@ public class Applications {
         return WebService.status(true, "Cancellation request sent");
     }
 
-    /** Approves (A) or rejects (R) an application that waits for this approver. */
+    /** Approves (A) or rejects (R) an application that waits for this approver; a rejection at the
+     * first level is the final decision. */
     public String decide(Module m, String id, String approver, String flag, String reason) {
         Map<String, String> r = find(m, id);
         Map<String, String> appr = service.employee(approver);
