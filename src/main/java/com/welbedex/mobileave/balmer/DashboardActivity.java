@@ -796,11 +796,12 @@ public class DashboardActivity extends AppCompatActivity
                     Log.d(TAG, "doInBackground: " + hrPolicyResult);
                     // show or hide the HR policy menu entry
                     if (hrPolicyResult.equalsIgnoreCase("true")) {
-                        try {
-                            navView.getMenu().findItem(R.id.nav_hrpolicy).setVisible(true);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                navView.getMenu().findItem(R.id.nav_hrpolicy).setVisible(true);
+                            }
+                        });
                     }
                     if (hrPolicyResult.equalsIgnoreCase("false")) {
                         runOnUiThread(new Runnable() {
