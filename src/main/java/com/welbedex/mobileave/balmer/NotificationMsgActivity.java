@@ -1147,6 +1147,7 @@ public class NotificationMsgActivity extends AppCompatActivity implements View.O
      */
     private void resetDivisions() {
         selectedDivIndexes.clear();
+        selectedDivNos = "";
         divAllSelected = false;
         selectAllDivLabel = "Select All";
         divEditText.setText("");
