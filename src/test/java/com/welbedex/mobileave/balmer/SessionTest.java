@@ -125,7 +125,7 @@ public class SessionTest extends AppTest {
         DashboardActivity dash = start(DashboardActivity.class);
         waitForToast("Registered for notifications");
         Menu menu = ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu();
-        assertTrue(menu.findItem(R.id.nav_hrpolicy).isVisible());
+        waitFor("the HR policy item shown", () -> menu.findItem(R.id.nav_hrpolicy).isVisible());
         ShadowToast.reset();
         start(DashboardActivity.class);
         Thread.sleep(500);
