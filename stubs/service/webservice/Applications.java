@@ -496,13 +496,13 @@ public class Applications {
             return WebService.status(false, "This " + m.what + " is not pending with you");
         }
         String f = flag.toUpperCase();
-        if (r.get("APP_AUTH1").equals(approver) && r.get("st1").equals("P")) {
+        boolean first = r.get("APP_AUTH1").equals(approver) && r.get("st1").equals("P");
+        if (first) {
             r.putAll(WebService.map("st1", f, "APRV_BYApp1", approver, "appr_name1", appr.get("EMP_NAME"),
                     "REASONApp1", reason, "ApprovedDateApp1", WebService.today()));
-            if (f.equals("R")) {
-                r.put("st", "R");
-            }
-        } else {
+        }
+        // a first-level rejection is the final decision too
+        if (!first || f.equals("R")) {
             r.putAll(WebService.map("st", f, "APRV_BY", approver, "appr_name", appr.get("EMP_NAME"),
                     "REASON", reason, "ApprovedDate", WebService.today()));
         }

@@ -1,0 +1,100 @@
+package com.welbedex.mobileave.balmer.leave;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welbedex.mobileave.balmer.AppTest;
+import com.welbedex.mobileave.balmer.network.GetHttp;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+
+/** The leave tests' way of reaching states and reading the screens of the leave module. */
+abstract class LeaveBase extends AppTest {
+    static final String Y = String.valueOf(LocalDate.now().getYear());
+    /** The service numbers applications 1, 2, ... in each test. */
+    private int applied;
+
+    /** Calls a method of the service as the app does, with the query as given. */
+    String call(String method, String query) throws Exception {
+        return new GetHttp().run(service.origin() + "/WebService1.asmx/" + method + "?" + query.replace(" ", "%20"));
+    }
+
+    /** Applies for a leave of the employee from day dd.MM to day dd.MM of this year; returns its ID. */
+    String apply(String emp, String type, String from, String to, String days, String session) throws Exception {
+        String answer = call("LeaveApply", "Emp_no=" + emp + "&Applied_date=01 Jan " + Y + "&Leave_type=" + type
+                + "&From_date=" + from + " " + Y + "&To_date=" + to + " " + Y + "&Number_of_days=" + days
+                + "&Leave_session=" + session + "&Remarks=family function&strTRCD=4&year=" + Y);
+        assertEquals("{\"status\":\"true\",\"msg\":\"Leave Applied Successfully\"}", answer);
+        return String.valueOf(++applied);
+    }
+
+    void decide(String id, String approver, String flag, String reason) {
+        service.applications.decide(service.applications.leave, id, approver, flag, reason);
+    }
+
+    /** Approves a leave of 10101 at both levels. */
+    String approved(String type, String from, String to, String days) throws Exception {
+        String id = apply("10101", type, from, to, days, "FD");
+        decide(id, "20010", "A", "ok by lead");
+        decide(id, "25166", "A", "enjoy");
+        return id;
+    }
+
+    void askCancel(String id, String reason) throws Exception {
+        call("CancelLeave", "strId=" + id + "&str_N_Flag=N&strReason=" + reason + "&year=" + Y);
+    }
+
+    void decideCancel(String id, String approver, String flag, String reason) throws Exception {
+        call("SetApproveCancel", "strId=" + id + "&aprv_empno=" + approver + "&strA_C_Flag=" + flag
+                + "&strReason=" + reason + "&year=" + Y);
+    }
+
+    /** Shows the tab of the pager, as a swipe does. */
+    void tab(Activity a, int pager, int position) {
+        ((ViewPager) a.findViewById(pager)).setCurrentItem(position);
+        idle();
+    }
+
+    /** Waits until the list holds the given number of rows (a reload first empties it). */
+    ListView rows(final Activity a, int list, final int count) throws Exception {
+        final ListView lv = a.findViewById(list);
+        waitFor(count + " rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
+        return lv;
+    }
+
+    View row(ListView lv, int position) {
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    /** Taps a row, and returns the popup that it opens. */
+    Dialog tap(ListView lv, int position) throws Exception {
+        lv.performItemClick(row(lv, position), position, lv.getAdapter().getItemId(position));
+        return waitForDialog();
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Dialog d, int id) {
+        return d.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Answers the latest alert with its button. */
+    void answer(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
+    static final int YES = DialogInterface.BUTTON_POSITIVE, NO = DialogInterface.BUTTON_NEGATIVE;
+}

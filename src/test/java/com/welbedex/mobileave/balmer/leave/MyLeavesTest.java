@@ -1,0 +1,77 @@
+package com.welbedex.mobileave.balmer.leave;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.welbedex.mobileave.balmer.MainActivity;
+import com.welbedex.mobileave.balmer.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The employee's side of the leave module: MainActivity's tabs, ApplyLeave, the filter, the balance. */
+public class MyLeavesTest extends LeaveBase {
+
+    /** L1: each tab lists the leaves of its status, and each row opens its details. */
+    @Test
+    public void theTabsListMyLeavesByStatusWithTheirDetails() throws Exception {
+        String pending = apply("10101", "CL", "05 Feb", "06 Feb", "2", "FD");
+        decide(pending, "20010", "A", "ok by lead");
+        approved("PL", "02 Mar", "04 Mar", "3");
+        String rejected = apply("10101", "CL", "10 Apr", "10 Apr", "0.5", "SH");
+        decide(rejected, "20010", "R", "busy month");
+        String cancelled = approved("PL", "04 May", "05 May", "2");
+        askCancel(cancelled, "plans changed");
+        decideCancel(cancelled, "20010", "C", "fine");
+        decideCancel(cancelled, "25166", "C", "noted");
+        askCancel(approved("CL", "08 Jun", "08 Jun", "1"), "not needed");
+        loggedIn("10101");
+        MainActivity main = start(MainActivity.class);
+
+        ListView all = rows(main, R.id.lv_all_parc_leaves, 5);
+        String[] words = {"Pending", "Approved", "Rejected", "Cancelled", "Cancellation Pending"};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(words[i], text(row(all, i), R.id.tv_row_all_p_a_r_c_leavestatus));
+        }
+        Dialog d = tap(all, 4);
+        assertEquals("Cancellation Pending", text(d, R.id.tv_cust_all_parc_lv_status));
+        assertEquals("Ravi Menon", text(d, R.id.tv_cust_all_parc_lv_apprv_name));
+        assertEquals("not needed", text(d, R.id.tv_cust_all_parc_lv_can_apply_can_rsn));
+        assertFalse(shown(d, R.id.tv_cust_all_parc_lv_can_apprv_rsn));
+        d = tap(all, 0);
+        assertEquals("Pending", text(d, R.id.tv_cust_all_parc_lv_status));
+        assertFalse(shown(d, R.id.tv_cust_all_parc_lv_apprv_name));
+
+        tab(main, R.id.viewpager_lv, 1);
+        d = tap(rows(main, R.id.lv_approved_leaves, 1), 0);
+        assertEquals("Approved", text(d, R.id.tv_cust_cancel_leavestatus));
+        assertEquals("02 Mar " + Y, text(d, R.id.tv_cust_cancel_fromdate));
+        assertEquals("Ravi Menon", text(d, R.id.tv_cust_cancel_apprvby));
+        assertEquals("enjoy", text(d, R.id.tv_cust_cancel_apprv_comments));
+        assertTrue(shown(d, R.id.btn_cust_cancel_can_leave));
+        assertFalse(shown(d, R.id.tv_cust_cancel_can_rejecton));
+
+        tab(main, R.id.viewpager_lv, 2);
+        d = tap(rows(main, R.id.lv_pending_leaves, 1), 0);
+        assertEquals("Pending", text(d, R.id.tv_cust_pending_leavestatus));
+        assertEquals("2", text(d, R.id.tv_cust_pending_totaldays));
+        assertEquals("Karan Shah", text(d, R.id.tv_cust_pending_lv_apprv_by));
+        assertEquals("ok by lead", text(d, R.id.tv_cust_pending_lv_apprv_comments));
+
+        tab(main, R.id.viewpager_lv, 3);
+        d = tap(rows(main, R.id.lv_rejected_leaves, 1), 0);
+        assertEquals("Rejected", text(d, R.id.tv_cust_rejected_leavestatus));
+        assertEquals("Second Half", text(d, R.id.tv_cust_rejected_fh_sh));
+        assertEquals("Karan Shah", text(d, R.id.tv_cust_rejected_rejectedby));
+        assertEquals("busy month", text(d, R.id.tv_cust_rejected_rejected_reason));
+
+        tab(main, R.id.viewpager_lv, 4);
+        d = tap(rows(main, R.id.lv_canceled_leaves, 1), 0);
+        assertEquals("Cancelled", text(d, R.id.tv_cust_cancelled_lv_status));
+        assertEquals("plans changed", text(d, R.id.tv_cust_cancelled_lv_can_apply_can_rsn));
+        assertEquals("noted", text(d, R.id.tv_cust_cancelled_lv_can_apprv_rsn));
+    }
+}
