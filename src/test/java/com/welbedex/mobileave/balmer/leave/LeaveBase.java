@@ -5,14 +5,17 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.ActionMode;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welbedex.mobileave.balmer.AppTest;
+import com.welbedex.mobileave.balmer.R;
 import com.welbedex.mobileave.balmer.network.GetHttp;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
@@ -97,4 +100,15 @@ abstract class LeaveBase extends AppTest {
     }
 
     static final int YES = DialogInterface.BUTTON_POSITIVE, NO = DialogInterface.BUTTON_NEGATIVE;
+
+    /** Chooses Delete in the action mode that a long press on the list started. */
+    void delete(ListView list) {
+        ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
+        mode.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        idle();
+    }
+
+    static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
 }

@@ -74,4 +74,51 @@ public class MyLeavesTest extends LeaveBase {
         assertEquals("plans changed", text(d, R.id.tv_cust_cancelled_lv_can_apply_can_rsn));
         assertEquals("noted", text(d, R.id.tv_cust_cancelled_lv_can_apprv_rsn));
     }
+
+    /** L2: pending leaves chosen by a long press are deleted after the confirmation. */
+    @Test
+    public void selectedPendingLeavesAreDeletedAfterConfirmation() throws Exception {
+        apply("10101", "CL", "05 Feb", "06 Feb", "2", "FD");
+        apply("10101", "PL", "02 Mar", "04 Mar", "3", "FD");
+        loggedIn("10101");
+        MainActivity main = start(MainActivity.class);
+        tab(main, R.id.viewpager_lv, 2);
+        ListView pending = rows(main, R.id.lv_pending_leaves, 2);
+        pending.setItemChecked(0, true);
+        pending.setItemChecked(1, true);
+        delete(pending);
+        assertEquals("Are you Sure you want to delete this Leave?", message());
+        answer(YES);
+        waitForToast("Click '+' to start applying ");
+        assertEquals(0, pending.getAdapter().getCount());
+        assertTrue(main.findViewById(R.id.tv_pending_leaves_no_record).isShown());
+        assertEquals("{\"status\":\"false\",\"msg\":\"No Record Found\"}",
+                call("getLeaveDetails", "empno=10101&p_a_r_c_flag=p,a,r,c,n&year=" + Y));
+    }
+
+    /** L2: a leave that the first approver has passed is refused; a delete answered "No" leaves
+     * nothing chosen for the next one. */
+    @Test
+    public void deletingIsRefusedOnceApprovedAndNoForgetsTheChoice() throws Exception {
+        decide(apply("10101", "CL", "05 Feb", "06 Feb", "2", "FD"), "20010", "A", "ok by lead");
+        apply("10101", "PL", "02 Mar", "04 Mar", "3", "FD");
+        loggedIn("10101");
+        MainActivity main = start(MainActivity.class);
+        tab(main, R.id.viewpager_lv, 2);
+        ListView pending = rows(main, R.id.lv_pending_leaves, 2);
+        pending.setItemChecked(0, true);
+        delete(pending);
+        answer(YES);
+        waitForToast("You Can't Delete this Leave entry, it may be Approved or Rejected");
+        assertEquals(2, pending.getAdapter().getCount());
+
+        pending.setItemChecked(0, true);
+        delete(pending);
+        answer(NO);
+        pending.setItemChecked(1, true);
+        delete(pending);
+        answer(YES);
+        waitForToast("1 Leave entry(s) deleted");
+        assertEquals("05 Feb " + Y, text(row(rows(main, R.id.lv_pending_leaves, 1), 0), R.id.tv_row_pending_fromdate));
+    }
 }

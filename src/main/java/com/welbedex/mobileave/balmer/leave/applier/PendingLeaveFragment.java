@@ -716,7 +716,7 @@ public class PendingLeaveFragment extends Fragment implements SwipeRefreshLayout
                                 alert_dialog.setNegativeButton("No",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
-
+                                                selectedIds.clear();
                                                 dialog.dismiss();
                                             }
                                         });
