@@ -1,6 +1,7 @@
 package com.welbedex.mobileave.balmer.leave;
 
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welbedex.mobileave.balmer.MainActivity;
@@ -120,5 +121,44 @@ public class MyLeavesTest extends LeaveBase {
         answer(YES);
         waitForToast("1 Leave entry(s) deleted");
         assertEquals("05 Feb " + Y, text(row(rows(main, R.id.lv_pending_leaves, 1), 0), R.id.tv_row_pending_fromdate));
+    }
+
+    /** L3: an approved leave's popup sends its cancellation with the reason typed. */
+    @Test
+    public void anApprovedLeaveIsAskedToBeCancelledWithAReason() throws Exception {
+        approved("PL", "02 Mar", "04 Mar", "3");
+        loggedIn("10101");
+        MainActivity main = start(MainActivity.class);
+        tab(main, R.id.viewpager_lv, 1);
+        Dialog d = tap(rows(main, R.id.lv_approved_leaves, 1), 0);
+        EditText reason = d.findViewById(R.id.edt_cust_cancel_reason);
+        d.findViewById(R.id.btn_cust_cancel_can_leave).performClick();
+        assertEquals("Reason Required for Leave Cancellation", String.valueOf(reason.getError()));
+        reason.setText("trip called off");
+        d.findViewById(R.id.btn_cust_cancel_can_leave).performClick();
+        waitForToast("Cancellation request sent");
+        waitFor("the popup to close", () -> !d.isShowing());
+        waitFor("no record", () -> main.findViewById(R.id.tv_approved_leaves_no_record).isShown());
+        tab(main, R.id.viewpager_lv, 0);
+        Dialog all = tap(rows(main, R.id.lv_all_parc_leaves, 1), 0);
+        assertEquals("Cancellation Pending", text(all, R.id.tv_cust_all_parc_lv_status));
+        assertEquals("trip called off", text(all, R.id.tv_cust_all_parc_lv_can_apply_can_rsn));
+    }
+
+    /** L3: once the approver refuses the cancellation, the leave shows the refusal and offers no
+     * second cancellation. */
+    @Test
+    public void aRefusedCancellationIsShownInsteadOfTheButton() throws Exception {
+        String id = approved("PL", "02 Mar", "04 Mar", "3");
+        askCancel(id, "trip called off");
+        decideCancel(id, "20010", "A", "needed at work");
+        loggedIn("10101");
+        MainActivity main = start(MainActivity.class);
+        tab(main, R.id.viewpager_lv, 1);
+        Dialog d = tap(rows(main, R.id.lv_approved_leaves, 1), 0);
+        assertFalse(shown(d, R.id.btn_cust_cancel_can_leave));
+        assertEquals("needed at work", text(d, R.id.tv_cust_cancel_can_reject_rsn));
+        assertEquals("trip called off", text(d, R.id.tv_cust_cancel_can_rsn));
+        assertTrue(shown(d, R.id.tv_cust_cancel_can_bottom_note));
     }
 }
