@@ -1,6 +1,7 @@
 package com.welbedex.mobileave.balmer.leave;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
@@ -8,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.ActionMode;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welbedex.mobileave.balmer.AppTest;
@@ -110,5 +112,30 @@ abstract class LeaveBase extends AppTest {
 
     static String message() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Opens the date picker of the view and sets the day (month 1-12) of this year. */
+    void pick(View field, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(Integer.parseInt(Y), month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    void choose(Activity a, int spinner, final String item) throws Exception {
+        final Spinner s = a.findViewById(spinner);
+        waitFor(item + " in the spinner", () -> s.getAdapter() != null && indexOf(s, item) >= 0);
+        s.setSelection(indexOf(s, item));
+        idle();
+    }
+
+    private static int indexOf(Spinner s, String item) {
+        for (int i = 0; i < s.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(s.getAdapter().getItem(i)))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -3,15 +3,22 @@ package com.welbedex.mobileave.balmer.leave;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.content.Intent;
 
 import com.welbedex.mobileave.balmer.MainActivity;
 import com.welbedex.mobileave.balmer.R;
+import com.welbedex.mobileave.balmer.leave.applier.ActivityLeaveFilter;
+import com.welbedex.mobileave.balmer.utils.Filter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The employee's side of the leave module: MainActivity's tabs, ApplyLeave, the filter, the balance. */
 public class MyLeavesTest extends LeaveBase {
@@ -160,5 +167,51 @@ public class MyLeavesTest extends LeaveBase {
         assertEquals("needed at work", text(d, R.id.tv_cust_cancel_can_reject_rsn));
         assertEquals("trip called off", text(d, R.id.tv_cust_cancel_can_rsn));
         assertTrue(shown(d, R.id.tv_cust_cancel_can_bottom_note));
+    }
+
+    /** L4: the filter chosen on the filter screen narrows the tab's next list. */
+    @Test
+    public void theFilterNarrowsTheNextListOfTheTab() throws Exception {
+        apply("10101", "CL", "05 Feb", "06 Feb", "2", "FD");
+        approved("CL", "02 Mar", "04 Mar", "3");
+        apply("10101", "CL", "10 Apr", "10 Apr", "1", "FD");
+        apply("10101", "PL", "04 May", "05 May", "2", "FD");
+        loggedIn("10101");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        rows(main, R.id.lv_all_parc_leaves, 4);
+        shadowOf(main).clickMenuItem(R.id.menu_item_filter);
+        ActivityLeaveFilter filter = start(ActivityLeaveFilter.class, waitForStart(main));
+        choose(filter, R.id.spinner_filter_emplv_leavetype, "Casual Leave");
+        choose(filter, R.id.spinner_filter_emplv_leavestatus, "Pending");
+        filter.findViewById(R.id.btn_filter_emplv_apply).performClick();
+        waitFor("the filter to close", filter::isFinishing);
+
+        c.pause().resume();
+        ListView all = rows(main, R.id.lv_all_parc_leaves, 2);
+        assertEquals("10 Apr " + Y, text(row(all, 1), R.id.tv_row_all_p_a_r_c_fromdate));
+        tab(main, R.id.viewpager_lv, 1);
+        tab(main, R.id.viewpager_lv, 0);
+        rows(main, R.id.lv_all_parc_leaves, 4);
+    }
+
+    /** L4: a filter that matches nothing is answered on the filter screen, which stays open; one
+     * date without the other is refused. */
+    @Test
+    public void aFilterThatMatchesNothingKeepsTheFilterScreen() throws Exception {
+        approved("PL", "02 Mar", "04 Mar", "3");
+        loggedIn("10101");
+        Intent fromPending = new Intent().putExtra("post_yn", "p");
+        ActivityLeaveFilter filter = start(ActivityLeaveFilter.class, fromPending);
+        assertFalse(filter.findViewById(R.id.spinner_filter_emplv_leavestatus).isShown());
+        pick(filter.findViewById(R.id.edt_filter_emplv_fromdate), 3, 1);
+        filter.findViewById(R.id.btn_filter_emplv_apply).performClick();
+        assertEquals("Please Select To Date", ShadowToast.getTextOfLatestToast());
+        pick(filter.findViewById(R.id.edt_filter_emplv_todate), 3, 31);
+        filter.findViewById(R.id.btn_filter_emplv_apply).performClick();
+        waitForDialog();
+        assertEquals("No Data Found That Matches Your Filter", message());
+        assertFalse(filter.isFinishing());
+        assertFalse(Filter.getHasLeaveFilter(filter));
     }
 }
