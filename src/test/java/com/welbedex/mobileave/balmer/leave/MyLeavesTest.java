@@ -13,6 +13,7 @@ import com.welbedex.mobileave.balmer.utils.Filter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -213,5 +214,76 @@ public class MyLeavesTest extends LeaveBase {
         assertEquals("No Data Found That Matches Your Filter", message());
         assertFalse(filter.isFinishing());
         assertFalse(Filter.getHasLeaveFilter(filter));
+    }
+
+    /** L5: a leave is applied for with its type, dates, session and remarks, and is stored pending. */
+    @Test
+    public void aLeaveIsAppliedForAndStoredPending() throws Exception {
+        loggedIn("10101");
+        ApplyLeave form = start(ApplyLeave.class);
+        choose(form, R.id.spinner_applyleave_leavetype, "Casual Leave");
+        pick(form.findViewById(R.id.imgBtn_applyleave_fromDate), 3, 9);
+        pick(form.findViewById(R.id.imgBtn_applyleave_todate), 3, 11);
+        choose(form, R.id.spinner_applyleave_leavesession, "2nd Half");
+        assertEquals("2.5", text(form, R.id.tv_applyleave_totaldays));
+        ((EditText) form.findViewById(R.id.et_applyleave_remarks)).setText("sister's wedding");
+        form.findViewById(R.id.btn_applyleave_apply).performClick();
+        assertEquals("Are You Sure to Apply?", message());
+        answer(YES);
+        waitForToast("Leave Applied Successfully");
+        assertTrue(form.isFinishing());
+        String row = call("getLeaveDetails", "empno=10101&p_a_r_c_flag=p&year=" + Y);
+        for (String field : new String[]{"\"LVCODE\":\"CL\"", "\"FROMDATE\":\"09 Mar " + Y, "\"TODATE\":\"11 Mar " + Y,
+                "\"DAYS\":\"2.5\"", "\"HF_2ND\":\"Y\"", "\"UDT_RN\":\"sister's wedding\""}) {
+            assertTrue(row, row.contains(field));
+        }
+    }
+
+    /** L5: the form refuses a reversed range and missing remarks, and sends no sick leave of five
+     * days or more. */
+    @Test
+    public void theFormRefusesWhatItMayNotSend() throws Exception {
+        loggedIn("10101");
+        ApplyLeave form = start(ApplyLeave.class);
+        choose(form, R.id.spinner_applyleave_leavetype, "Sick Leave");
+        pick(form.findViewById(R.id.imgBtn_applyleave_fromDate), 3, 12);
+        pick(form.findViewById(R.id.imgBtn_applyleave_todate), 3, 10);
+        assertEquals("From Date should not be greater than To Date. Please select proper Dates", message());
+        answer(YES);
+        form.findViewById(R.id.btn_applyleave_apply).performClick();
+        answer(YES);
+        assertEquals("Select Proper From Date and To Date", ShadowToast.getTextOfLatestToast());
+
+        pick(form.findViewById(R.id.imgBtn_applyleave_todate), 3, 16);
+        form.findViewById(R.id.btn_applyleave_apply).performClick();
+        answer(YES);
+        EditText remarks = form.findViewById(R.id.et_applyleave_remarks);
+        assertEquals("Enter Your Reason", String.valueOf(remarks.getError()));
+
+        remarks.setText("fever");
+        form.findViewById(R.id.btn_applyleave_apply).performClick();
+        answer(YES);
+        assertEquals("Go to web login", text(ShadowDialog.getLatestDialog(), R.id.alertTitle));
+        idle();
+        assertEquals("{\"status\":\"false\",\"msg\":\"No Record Found\"}",
+                call("getLeaveDetails", "empno=10101&p_a_r_c_flag=p&year=" + Y));
+    }
+
+    /** L5: the service refuses a leave over one already applied, and the form stays open with the
+     * service's message. */
+    @Test
+    public void aRefusalOfTheServiceIsShownAndTheFormStays() throws Exception {
+        apply("10101", "PL", "02 Mar", "04 Mar", "3", "FD");
+        loggedIn("10101");
+        ApplyLeave form = start(ApplyLeave.class);
+        choose(form, R.id.spinner_applyleave_leavetype, "Casual Leave");
+        pick(form.findViewById(R.id.imgBtn_applyleave_fromDate), 3, 4);
+        pick(form.findViewById(R.id.imgBtn_applyleave_todate), 3, 4);
+        ((EditText) form.findViewById(R.id.et_applyleave_remarks)).setText("errand");
+        form.findViewById(R.id.btn_applyleave_apply).performClick();
+        answer(YES);
+        waitFor("the error", () -> "Error".equals(text(ShadowDialog.getLatestDialog(), R.id.alertTitle)));
+        assertEquals("Leave already applied between 02 Mar " + Y + " and 04 Mar " + Y, message());
+        assertFalse(form.isFinishing());
     }
 }
