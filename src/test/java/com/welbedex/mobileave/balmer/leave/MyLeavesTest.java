@@ -220,7 +220,9 @@ public class MyLeavesTest extends LeaveBase {
     @Test
     public void aLeaveIsAppliedForAndStoredPending() throws Exception {
         loggedIn("10101");
-        ApplyLeave form = start(ApplyLeave.class);
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.fab).performClick();
+        ApplyLeave form = start(ApplyLeave.class, waitForStart(main));
         choose(form, R.id.spinner_applyleave_leavetype, "Casual Leave");
         pick(form.findViewById(R.id.imgBtn_applyleave_fromDate), 3, 9);
         pick(form.findViewById(R.id.imgBtn_applyleave_todate), 3, 11);
@@ -285,5 +287,25 @@ public class MyLeavesTest extends LeaveBase {
         waitFor("the error", () -> "Error".equals(text(ShadowDialog.getLatestDialog(), R.id.alertTitle)));
         assertEquals("Leave already applied between 02 Mar " + Y + " and 04 Mar " + Y, message());
         assertFalse(form.isFinishing());
+    }
+
+    /** L6: the balance shows each type's opening balance less its approved leave. */
+    @Test
+    public void theBalanceIsTheOpeningBalanceLessTheApprovedLeave() throws Exception {
+        approved("PL", "02 Mar", "04 Mar", "3");
+        String half = apply("10101", "CL", "10 Apr", "10 Apr", "0.5", "FH");
+        decide(half, "20010", "A", "ok");
+        decide(half, "25166", "A", "ok");
+        apply("10101", "SL", "04 May", "05 May", "2", "FD");
+        String cancelled = approved("SL", "08 Jun", "08 Jun", "1");
+        askCancel(cancelled, "recovered");
+        decideCancel(cancelled, "20010", "C", "ok");
+        decideCancel(cancelled, "25166", "C", "ok");
+        loggedIn("10101");
+        LeaveBalanceActivity balance = start(LeaveBalanceActivity.class);
+        waitFor("the balances", () -> !text(balance, R.id.tv_lv_bal_sl_count).isEmpty());
+        assertEquals("12", text(balance, R.id.tv_lv_bal_pl_count));
+        assertEquals("7.5", text(balance, R.id.tv_lv_bal_cl_count));
+        assertEquals("7", text(balance, R.id.tv_lv_bal_sl_count));
     }
 }
