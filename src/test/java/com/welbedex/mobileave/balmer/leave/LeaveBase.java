@@ -16,6 +16,7 @@ import com.welbedex.mobileave.balmer.AppTest;
 import com.welbedex.mobileave.balmer.R;
 import com.welbedex.mobileave.balmer.network.GetHttp;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -81,9 +82,13 @@ abstract class LeaveBase extends AppTest {
         return lv.getAdapter().getView(position, null, lv);
     }
 
+    void click(ListView lv, int position) {
+        lv.performItemClick(row(lv, position), position, lv.getAdapter().getItemId(position));
+    }
+
     /** Taps a row, and returns the popup that it opens. */
     Dialog tap(ListView lv, int position) throws Exception {
-        lv.performItemClick(row(lv, position), position, lv.getAdapter().getItemId(position));
+        click(lv, position);
         return waitForDialog();
     }
 
@@ -97,7 +102,9 @@ abstract class LeaveBase extends AppTest {
 
     /** Answers the latest alert with its button. */
     void answer(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which)
+                : ((android.app.AlertDialog) d).getButton(which)).performClick();
         idle();
     }
 
@@ -110,8 +117,16 @@ abstract class LeaveBase extends AppTest {
         idle();
     }
 
+    /** The message of the latest alert, of either kind. */
     static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog ? text(d, android.R.id.message)
+                : String.valueOf(Shadows.shadowOf((android.app.AlertDialog) d).getMessage());
+    }
+
+    void waitForAlert(final String message) throws Exception {
+        waitFor("the alert " + message, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && message.equals(message()));
     }
 
     /** Opens the date picker of the view and sets the day (month 1-12) of this year. */

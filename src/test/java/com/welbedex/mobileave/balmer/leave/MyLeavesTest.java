@@ -210,8 +210,7 @@ public class MyLeavesTest extends LeaveBase {
         assertEquals("Please Select To Date", ShadowToast.getTextOfLatestToast());
         pick(filter.findViewById(R.id.edt_filter_emplv_todate), 3, 31);
         filter.findViewById(R.id.btn_filter_emplv_apply).performClick();
-        waitForDialog();
-        assertEquals("No Data Found That Matches Your Filter", message());
+        waitForAlert("No Data Found That Matches Your Filter");
         assertFalse(filter.isFinishing());
         assertFalse(Filter.getHasLeaveFilter(filter));
     }
@@ -284,8 +283,7 @@ public class MyLeavesTest extends LeaveBase {
         ((EditText) form.findViewById(R.id.et_applyleave_remarks)).setText("errand");
         form.findViewById(R.id.btn_applyleave_apply).performClick();
         answer(YES);
-        waitFor("the error", () -> "Error".equals(text(ShadowDialog.getLatestDialog(), R.id.alertTitle)));
-        assertEquals("Leave already applied between 02 Mar " + Y + " and 04 Mar " + Y, message());
+        waitForAlert("Leave already applied between 02 Mar " + Y + " and 04 Mar " + Y);
         assertFalse(form.isFinishing());
     }
 
