@@ -1,19 +1,24 @@
 package com.welbedex.mobileave.balmer.leave;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welbedex.mobileave.balmer.R;
+import com.welbedex.mobileave.balmer.leave.approver.ActivityLeaveApproverFilter;
 import com.welbedex.mobileave.balmer.leave.approver.CancelledApproveRejectActivity;
 import com.welbedex.mobileave.balmer.leave.approver.PendingApproveRejectActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The approver's side of the leave module: LeaveApprove's tabs, the decision screens, the filter. */
 public class ApproverTest extends LeaveBase {
@@ -128,5 +133,75 @@ public class ApproverTest extends LeaveBase {
         decide(screen, R.id.btn_apprv_reject_reject, "needed at work", "Cancellation Rejected");
         String mine = call("getLeaveDetails", "empno=10101&p_a_r_c_flag=a&year=" + Y);
         assertTrue(mine, mine.contains("\"REASON_CAN\":\"needed at work\""));
+    }
+
+    /** LA5: the ALL tab lists every leave of the approver's team, each with its details. */
+    @Test
+    public void theAllTabListsTheTeamsLeavesWithTheirDetails() throws Exception {
+        apply("10102", "PL", "02 Mar", "04 Mar", "3", "FD");
+        String cancelled = approved("PL", "04 May", "05 May", "2");
+        askCancel(cancelled, "trip called off");
+        decideCancel(cancelled, "20010", "C", "fine");
+        decideCancel(cancelled, "25166", "C", "noted");
+        decide(apply("10101", "CL", "10 Apr", "10 Apr", "1", "FD"), "20010", "R", "busy month");
+        loggedIn("25166");
+        LeaveApprove host = start(LeaveApprove.class);
+        tab(host, R.id.apprv_viewpager, 2);
+        ListView all = rows(host, R.id.lv_all_leaves, 3);
+        assertEquals("Vikram Das", text(row(all, 0), R.id.tv_apprv_arc_row_empname));
+        Dialog d = tap(all, 0);
+        assertEquals("Pending", text(d, R.id.tv_cust_all_arc_lv_leavestatus));
+        assertFalse(shown(d, R.id.tv_cust_all_arc_lv_apprv_name));
+        d = tap(all, 1);
+        assertEquals("Cancelled", text(d, R.id.tv_cust_all_arc_lv_leavestatus));
+        assertEquals("Ravi Menon", text(d, R.id.tv_cust_all_arc_lv_apprv_name));
+        assertEquals("trip called off", text(d, R.id.tv_cust_all_arc_lv_can_reason));
+        assertEquals("noted", text(d, R.id.tv_cust_all_arc_lv_can_apprv_rsn));
+        d = tap(all, 2);
+        assertEquals("Rejected By", text(d, R.id.tv_cust_all_arc_lv_apprv_name_label));
+        assertEquals("Karan Shah", text(d, R.id.tv_cust_all_arc_lv_apprv_name));
+        assertEquals("busy month", text(d, R.id.tv_cust_all_arc_lv_apprv_comments));
+    }
+
+    /** LA6: the approver's filter, by employee name, narrows the tab's next list. */
+    @Test
+    public void theApproversFilterNarrowsTheNextList() throws Exception {
+        apply("10102", "PL", "02 Mar", "04 Mar", "3", "FD");
+        approved("PL", "04 May", "05 May", "2");
+        decide(apply("10102", "CL", "10 Apr", "10 Apr", "1", "FD"), "25166", "R", "busy month");
+        loggedIn("25166");
+        ActivityController<LeaveApprove> c = Robolectric.buildActivity(LeaveApprove.class).setup();
+        LeaveApprove host = c.get();
+        tab(host, R.id.apprv_viewpager, 2);
+        rows(host, R.id.lv_all_leaves, 3);
+        shadowOf(host).clickMenuItem(R.id.menu_item_filter_all_lv_apprv);
+        ActivityLeaveApproverFilter filter = start(ActivityLeaveApproverFilter.class, waitForStart(host));
+        choose(filter, R.id.spinner_apprv_filter_emplv_leavetype, "All Leaves");
+        ((EditText) filter.findViewById(R.id.actv_apprv_filter_emplv_emp)).setText("vikram");
+        filter.findViewById(R.id.btn_apprv_filter_emplv_apply).performClick();
+        waitFor("the filter to close", filter::isFinishing);
+
+        c.pause().resume();
+        ListView all = rows(host, R.id.lv_all_leaves, 2);
+        assertEquals("10 Apr " + Y, text(row(all, 1), R.id.tv_apprv_arc_row_fromdate));
+    }
+
+    /** LA6: an approver with nothing to filter is told so; a filter that matches nothing is
+     * answered on the filter screen. */
+    @Test
+    public void theApproversFilterRefusesWhenNothingMatches() throws Exception {
+        askCancel(approved("PL", "04 May", "05 May", "2"), "trip called off");
+        loggedIn("30001");
+        ActivityLeaveApproverFilter filter = start(ActivityLeaveApproverFilter.class);
+        waitForToast("You Don't Have Any Data to Filter");
+        assertFalse(filter.findViewById(R.id.btn_apprv_filter_emplv_apply).isShown());
+
+        loggedIn("20010");
+        filter = start(ActivityLeaveApproverFilter.class, new Intent().putExtra("post_yn", "n"));
+        choose(filter, R.id.spinner_apprv_filter_emplv_leavetype, "All Leaves");
+        ((EditText) filter.findViewById(R.id.actv_apprv_filter_emplv_emp)).setText("vikram");
+        filter.findViewById(R.id.btn_apprv_filter_emplv_apply).performClick();
+        waitForAlert("No Data Found That Matches Your Filter");
+        assertFalse(filter.isFinishing());
     }
 }
