@@ -36,12 +36,15 @@ public class ApproverTest extends LeaveBase {
         return start(screen, next);
     }
 
-    void decide(Activity screen, int button, String comment, String toast) throws Exception {
+    /** Decides with the comment, and returns the approver's tabs that the screen reopens. */
+    Intent decide(Activity screen, int button, String comment, String toast) throws Exception {
         ((EditText) screen.findViewById(R.id.edt_apprv_reject_comments)).setText(comment);
         screen.findViewById(button).performClick();
         waitForToast(toast);
-        assertEquals(LeaveApprove.class.getName(), waitForStart(screen).getComponent().getClassName());
+        Intent back = waitForStart(screen);
+        assertEquals(LeaveApprove.class.getName(), back.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        return back;
     }
 
     /** LA1: the Pending tab lists what waits for this approver; a row opens the decision screen. */
@@ -75,7 +78,8 @@ public class ApproverTest extends LeaveBase {
         screen.findViewById(R.id.btn_apprv_reject_reject).performClick();
         assertEquals("Your Comments Required To reject This Leave",
                 String.valueOf(((EditText) screen.findViewById(R.id.edt_apprv_reject_comments)).getError()));
-        decide(screen, R.id.btn_apprv_reject_reject, "year end", "Leave Rejected");
+        LeaveApprove host = start(LeaveApprove.class, decide(screen, R.id.btn_apprv_reject_reject, "year end", "Leave Rejected"));
+        waitFor("no record", () -> host.findViewById(R.id.tv_pending_approve_leaves_no_record).isShown());
         String mine = call("getLeaveDetails", "empno=10101&p_a_r_c_flag=r&year=" + Y);
         assertTrue(mine, mine.contains("\"REASON\":\"year end\"") && mine.contains("\"REASONApp1\":\"ok by lead\""));
     }

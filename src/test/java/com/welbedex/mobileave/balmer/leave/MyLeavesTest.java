@@ -36,7 +36,9 @@ public class MyLeavesTest extends LeaveBase {
         askCancel(cancelled, "plans changed");
         decideCancel(cancelled, "20010", "C", "fine");
         decideCancel(cancelled, "25166", "C", "noted");
-        askCancel(approved("CL", "08 Jun", "08 Jun", "1"), "not needed");
+        String asked = approved("CL", "08 Jun", "08 Jun", "1");
+        askCancel(asked, "not needed");
+        decideCancel(asked, "20010", "C", "fine by me");
         loggedIn("10101");
         MainActivity main = start(MainActivity.class);
 
@@ -50,6 +52,8 @@ public class MyLeavesTest extends LeaveBase {
         assertEquals("Ravi Menon", text(d, R.id.tv_cust_all_parc_lv_apprv_name));
         assertEquals("not needed", text(d, R.id.tv_cust_all_parc_lv_can_apply_can_rsn));
         assertFalse(shown(d, R.id.tv_cust_all_parc_lv_can_apprv_rsn));
+        assertEquals("Karan Shah", text(d, R.id.tv_cust_all_parc_lv_can_apprv_by));
+        assertEquals("fine by me", text(d, R.id.tv_cust_all_parc_lv_can_apprv_comments));
         d = tap(all, 0);
         assertEquals("Pending", text(d, R.id.tv_cust_all_parc_lv_status));
         assertFalse(shown(d, R.id.tv_cust_all_parc_lv_apprv_name));
