@@ -674,7 +674,7 @@ public class PendingLEFragment extends Fragment implements SwipeRefreshLayout.On
                             // show() returns at once, so the action mode ends before the user
                             // answers. selectedIds survives that because onDestroyActionMode
                             // leaves it alone, and deleteSelected reads it only when Yes is
-                            // pressed.
+                            // pressed; the next selection starts afresh.
                             mode.finish();
                             return true;
                         default:
@@ -685,6 +685,7 @@ public class PendingLEFragment extends Fragment implements SwipeRefreshLayout.On
                 @Override
                 public boolean onCreateActionMode(android.view.ActionMode mode, Menu menu) {
                     mode.getMenuInflater().inflate(R.menu.my_context_menu, menu);
+                    selectedIds.clear();
                     return true;
                 }
 

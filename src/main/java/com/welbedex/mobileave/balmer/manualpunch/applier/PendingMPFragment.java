@@ -676,7 +676,7 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
 
                     MenuInflater inflater = mode.getMenuInflater();
                     inflater.inflate(R.menu.my_context_menu, menu);
-
+                    selectedIds.clear();
                     return true;
                 }
 
@@ -719,7 +719,8 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
 
                             // The confirmation dialog is not modal to this code, so the action
                             // mode closes right away. finish() does not clear selectedIds; the ids
-                            // stay in place until deleteSelectedItems consumes them after "Yes".
+                            // stay in place until deleteSelectedItems consumes them after "Yes",
+                            // or the next selection starts afresh.
                             mode.finish(); // Action picked, so close the CAB
                             return true;
                         default:
