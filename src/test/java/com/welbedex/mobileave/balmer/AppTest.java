@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welbedex.mobileave.balmer.network.GetHttp;
@@ -128,6 +130,39 @@ public abstract class AppTest {
 
     protected static String texts(Dialog dialog) {
         return texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Shows the tab of the pager, as a swipe does. */
+    protected void tab(Activity a, int pager, int position) {
+        ((ViewPager) a.findViewById(pager)).setCurrentItem(position);
+        idle();
+    }
+
+    /** Waits until the list holds the given number of rows (a reload first empties it). */
+    protected ListView rows(Activity a, int list, int count) throws Exception {
+        final ListView lv = a.findViewById(list);
+        waitFor(count + " rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
+        return lv;
+    }
+
+    protected static View row(ListView lv, int position) {
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    /** Presses a button of the latest alert dialog, of the support library or of the framework. */
+    protected void answer(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) d).getButton(which)
+                : ((android.app.AlertDialog) d).getButton(which)).performClick();
+        idle();
+    }
+
+    protected static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean shown(Dialog d, int id) {
+        return d.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     protected static String text(Activity a, int id) {

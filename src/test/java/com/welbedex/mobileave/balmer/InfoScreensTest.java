@@ -42,10 +42,6 @@ public class InfoScreensTest extends AppTest {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd MMM yyyy, EEE ", Locale.US);
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("MMMM", Locale.US);
 
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
     private static String snackbar(Activity a) {
         TextView t = a.findViewById(R.id.snackbar_text);
         return t == null ? null : t.getText().toString();

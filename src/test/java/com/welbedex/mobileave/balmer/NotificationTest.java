@@ -52,10 +52,6 @@ public class NotificationTest extends AppTest {
         return loaded(start(NotificationActivity.class), R.id.lv_notification, R.id.refresh_notification);
     }
 
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
     private void waitForProgress() throws Exception {
         waitFor("the service", () -> !ShadowDialog.getLatestDialog().isShowing());
     }

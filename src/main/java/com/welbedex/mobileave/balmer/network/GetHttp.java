@@ -18,7 +18,7 @@ public class GetHttp {
      */
     public static final String SERVICE_ORIGIN = "balmer.service.origin";
 
-    private final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public String run(String url) throws IOException {
         HttpUrl httpUrl = HttpUrl.get(url);
@@ -29,7 +29,7 @@ public class GetHttp {
                     .port(service.port()).build();
         }
         Request request = new Request.Builder().url(httpUrl).build();
-        try (Response response = client.newCall(request).execute()) {
+        try (Response response = CLIENT.newCall(request).execute()) {
             return response.body().string();
         }
     }

@@ -97,10 +97,10 @@ public class EncashTest extends ListScreenTest {
         ListView list = tab(a, R.id.viewpager_en, 2, R.id.lv_pending_en, 2);
         select(list, 0);
         deleteSelected(list);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        answer(DialogInterface.BUTTON_NEGATIVE);
         select(list, 1);
         deleteSelected(list);
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         waitForToast("1 Encash entry(s) deleted");
         rows(a, R.id.lv_pending_en, 1);
         assertEquals(day(LocalDate.of(year, 1, 5)), text(row(list, 0), R.id.tv_en_row_pending_en_date));
@@ -115,7 +115,7 @@ public class EncashTest extends ListScreenTest {
         select(list, 0);
         deleteSelected(list);
         decided("1", "R", "No");
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         waitForToast("You Can't Delete this Encash entry, it may be Approved or Rejected");
     }
 
@@ -174,7 +174,7 @@ public class EncashTest extends ListScreenTest {
     private void submit(EncashApplyActivity a) {
         a.findViewById(R.id.btn_en_apply_apply).performClick();
         idle();
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test

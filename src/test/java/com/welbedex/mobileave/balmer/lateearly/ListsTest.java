@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -63,24 +61,8 @@ public abstract class ListsTest extends AppTest {
         return null;
     }
 
-    protected void tab(Activity host, int pager, int position) {
-        ((ViewPager) host.findViewById(pager)).setCurrentItem(position);
-        idle();
-    }
-
-    /** Waits until the list shows n rows. */
-    protected ListView rows(Activity host, int list, int n) throws Exception {
-        ListView view = host.findViewById(list);
-        waitFor(n + " rows", () -> view.getAdapter() != null && view.getAdapter().getCount() == n);
-        return view;
-    }
-
     protected void waitForNoRecord(Activity host, int noRecord) throws Exception {
         waitFor("No Record Found", () -> host.findViewById(noRecord).getVisibility() == View.VISIBLE);
-    }
-
-    protected View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     /** Taps the row and returns the popup it opens, if any. */
@@ -121,17 +103,6 @@ public abstract class ListsTest extends AppTest {
         idle();
     }
 
-    /** Presses the button of the latest (support) alert dialog. */
-    protected void answer(int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which)).performClick();
-        idle();
-    }
-
-    protected static String text(Dialog d, int id) {
-        return ((android.widget.TextView) d.findViewById(id)).getText().toString();
-    }
-
     protected void waitForShownToast(String message) throws Exception {
         waitFor("toast " + message, () -> org.robolectric.shadows.ShadowToast.showedToast(message));
     }
@@ -143,9 +114,5 @@ public abstract class ListsTest extends AppTest {
             return d != null && d.isShowing() && d.findViewById(android.R.id.message) != null
                     && message.equals(text(d, android.R.id.message));
         });
-    }
-
-    protected static boolean shown(Dialog d, int id) {
-        return d.findViewById(id).getVisibility() == View.VISIBLE;
     }
 }

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.ActionMode;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.welbedex.mobileave.balmer.AppTest;
 import com.welbedex.mobileave.balmer.R;
@@ -65,23 +63,6 @@ abstract class LeaveBase extends AppTest {
                 + "&strReason=" + reason + "&year=" + Y);
     }
 
-    /** Shows the tab of the pager, as a swipe does. */
-    void tab(Activity a, int pager, int position) {
-        ((ViewPager) a.findViewById(pager)).setCurrentItem(position);
-        idle();
-    }
-
-    /** Waits until the list holds the given number of rows (a reload first empties it). */
-    ListView rows(final Activity a, int list, final int count) throws Exception {
-        final ListView lv = a.findViewById(list);
-        waitFor(count + " rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
-        return lv;
-    }
-
-    View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
-    }
-
     void click(ListView lv, int position) {
         lv.performItemClick(row(lv, position), position, lv.getAdapter().getItemId(position));
     }
@@ -90,22 +71,6 @@ abstract class LeaveBase extends AppTest {
     Dialog tap(ListView lv, int position) throws Exception {
         click(lv, position);
         return waitForDialog();
-    }
-
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    static boolean shown(Dialog d, int id) {
-        return d.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /** Answers the latest alert with its button. */
-    void answer(int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which)
-                : ((android.app.AlertDialog) d).getButton(which)).performClick();
-        idle();
     }
 
     static final int YES = DialogInterface.BUTTON_POSITIVE, NO = DialogInterface.BUTTON_NEGATIVE;

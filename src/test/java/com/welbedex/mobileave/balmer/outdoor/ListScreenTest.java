@@ -8,7 +8,6 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ActionMode;
 import android.widget.AbsListView;
@@ -52,23 +51,13 @@ public abstract class ListScreenTest extends AppTest {
 
     /** Shows the tab and waits until its list holds that many rows. */
     protected ListView tab(Activity a, int pagerId, int position, int listId, int rows) throws Exception {
-        ((ViewPager) a.findViewById(pagerId)).setCurrentItem(position);
+        tab(a, pagerId, position);
         return rows(a, listId, rows);
-    }
-
-    protected ListView rows(Activity a, int listId, final int rows) throws Exception {
-        final ListView list = a.findViewById(listId);
-        waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-        return list;
     }
 
     protected void waitShown(Activity a, final int viewId) throws Exception {
         final View v = a.findViewById(viewId);
         waitFor("view shown", () -> v.getVisibility() == View.VISIBLE);
-    }
-
-    protected static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     /** Taps the row and returns the popup that it opens, if any. */
@@ -92,17 +81,6 @@ public abstract class ListScreenTest extends AppTest {
         idle();
     }
 
-    /** Presses a button of the latest alert dialog, of the framework or of the support library. */
-    protected void press(int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof android.support.v7.app.AlertDialog) {
-            ((android.support.v7.app.AlertDialog) d).getButton(which).performClick();
-        } else {
-            ((AlertDialog) d).getButton(which).performClick();
-        }
-        idle();
-    }
-
     /** Waits for an alert dialog other than a progress dialog and returns its message. */
     protected String alert() throws Exception {
         waitFor("an alert", () -> {
@@ -115,14 +93,6 @@ public abstract class ListScreenTest extends AppTest {
 
     protected static String message(Dialog d) {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    protected static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    protected static boolean shown(Dialog d, int id) {
-        return d.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** Long-presses the rows into the list's selection. */

@@ -89,7 +89,7 @@ public class OutDoorApproveTest extends ListScreenTest {
         assertTrue(call("DeleteOD?strId=1&year=" + year).contains("true"));
         a.findViewById(R.id.btn_pending_od_approve_reject_approve).performClick();
         assertEquals("This Out Door is not pending with you", alert());
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(OutDoorApproveActivity.class.getName(), waitForStart(a).getComponent().getClassName());
     }
 
@@ -157,7 +157,7 @@ public class OutDoorApproveTest extends ListScreenTest {
         name.setText("Nobody");
         f.findViewById(R.id.btn_apprvr_filter_od_apply).performClick();
         assertEquals("No Data Found That Matches Your Filter", alert());
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         name.setText("Vikram");
         f.findViewById(R.id.btn_apprvr_filter_od_apply).performClick();
         waitFor("filter closes", f::isFinishing);

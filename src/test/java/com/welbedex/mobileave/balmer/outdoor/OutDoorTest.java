@@ -125,10 +125,10 @@ public class OutDoorTest extends ListScreenTest {
         ListView list = tab(a, R.id.viewpager_od, 2, R.id.lv_pending_od, 2);
         select(list, 0);
         deleteSelected(list);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        answer(DialogInterface.BUTTON_NEGATIVE);
         select(list, 1);
         deleteSelected(list);
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         waitForToast("1 Out Door entry(s) deleted");
         rows(a, R.id.lv_pending_od, 1);
         assertEquals(day(date(3, 2)), text(row(list, 0), R.id.tv_od_row_pending_from_date));
@@ -143,7 +143,7 @@ public class OutDoorTest extends ListScreenTest {
         select(list, 0);
         deleteSelected(list);
         decided("SetODApproveReject", "1", "20010", "A", "ok");
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         waitForToast("You Can't Delete this Out Door entry, it may be Approved or Rejected");
     }
 
@@ -211,7 +211,7 @@ public class OutDoorTest extends ListScreenTest {
 
     private void submit(OutDoorApplyActivity a) {
         menu(a, R.id.action_od_apply);
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
@@ -269,7 +269,7 @@ public class OutDoorTest extends ListScreenTest {
         a.findViewById(R.id.tv_od_apply_to_date).performClick();
         pickDate(date(6, 8));
         assertEquals("From Date should not be greater than To Date. Please select proper Dates", alert());
-        press(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
         a.findViewById(R.id.tv_od_apply_to_date).performClick();
         pickDate(date(6, 12));
         EditText client = a.findViewById(R.id.edt_od_apply_client_name), work = a.findViewById(R.id.edt_od_apply_work),
