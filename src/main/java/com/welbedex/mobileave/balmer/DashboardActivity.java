@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -155,7 +156,7 @@ public class DashboardActivity extends AppCompatActivity
     private void loginUser() {
         if (CommonUtils.isOnline(getApplicationContext())) {
             String jsonLogin = "https://attendance.example/WebService1.asmx/Login";
-            loginUrl = jsonLogin + "?strEmpno=" + empNo + "&strPass=" + password;
+            loginUrl = jsonLogin + "?strEmpno=" + Uri.encode(empNo) + "&strPass=" + Uri.encode(password);
             Log.d(TAG, "jsonLogin: " + jsonLogin + "?strEmpno=" + empNo);
             LoginTask loginTask = new LoginTask();
             loginTask.execute();

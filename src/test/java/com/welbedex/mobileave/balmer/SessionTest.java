@@ -84,6 +84,16 @@ public class SessionTest extends AppTest {
     }
 
     @Test
+    public void aPasswordWithHashAndAmpersandStaysLoggedInOnTheDashboard() throws Exception {
+        LoginActivity login = login("10102", "vik#10102&das");
+        waitForToast("Login Successful");
+        DashboardActivity dash = start(DashboardActivity.class, waitForStart(login));
+        waitForToast("Registered for notifications");
+        assertNull(org.robolectric.Shadows.shadowOf(dash).peekNextStartedActivity());
+        assertTrue(app.getSharedPreferences("EmpDetails", 0).getBoolean("LoggedIn", false));
+    }
+
+    @Test
     public void loginRefusals() throws Exception {
         LoginActivity login = login("10101", "wrong");
         String shown = texts(waitForDialog());

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -208,7 +209,7 @@ public class LateEarlyApplyActivity extends AppCompatActivity {
             prefs = this.getApplicationContext().getSharedPreferences("EmpDetails",0);
             // Build request url
             requestUrl = "https://attendance.example/WebService1.asmx/LEApply?LE_Empno=" + prefs.getString("EmpNo","") + "&LE_ApplyDate=" +todayDate + "&LE_PunchDate=" +punchDate
-                    + "&LE_IOMode=" +leMode + "&LE_PunchTime=2&LE_Remarks=" + remarks + "&LE_Year=" + DateUtils.getCurrentYear(this);
+                    + "&LE_IOMode=" +leMode + "&LE_PunchTime=2&LE_Remarks=" + Uri.encode(remarks) + "&LE_Year=" + DateUtils.getCurrentYear(this);
 
         // The task reads requestUrl from the field, so the URL has to be built before execute.
         new ApplyTask().execute();

@@ -49,12 +49,12 @@ public class LateEarlyTest extends ListsTest {
     // ---- the employee ----
 
     @Test
-    public void applyStoresAPendingEntryThatTheListsShow() throws Exception {
+    public void applyStoresAPendingEntryWithItsWholeRemarkThatTheListsShow() throws Exception {
         loggedIn("10101");
         LateEarlyApplyActivity apply = start(LateEarlyApplyActivity.class);
         pickDate(apply, R.id.tv_le_apply_le_date, 1);
         select(apply, R.id.spinner_le_apply_time_mode, 1);
-        ((EditText) apply.findViewById(R.id.edt_le_apply_remarks)).setText("Bus late");
+        ((EditText) apply.findViewById(R.id.edt_le_apply_remarks)).setText("Bus & metro strike, gate #2");
         apply.findViewById(R.id.btn_le_apply_apply).performClick();
         answer(BUTTON_POSITIVE);
         waitForToast("Late Early Applied Successfully");
@@ -63,6 +63,7 @@ public class LateEarlyTest extends ListsTest {
         assertEquals(date(1), text(row(all, 0), R.id.tv_le_row_all_p_a_r_c_le_date));
         assertEquals("9.05", text(row(all, 0), R.id.tv_le_row_all_p_a_r_c_le_time));
         assertEquals("Pending", text(row(all, 0), R.id.tv_le_row_all_p_a_r_c_le_status));
+        assertEquals("Bus & metro strike, gate #2", record(service.applications.lateEarly, 1).get("UDT_RN"));
     }
 
     @Test
