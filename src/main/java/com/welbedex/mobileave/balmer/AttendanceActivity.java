@@ -50,6 +50,7 @@ public class AttendanceActivity extends AppCompatActivity {
     private String responseBody;
     private ArrayList<HashMap<String, String>> attendanceRows;
     private ProgressDialog progressDialog;
+    private FetchAttendanceTask fetchAttendanceTask;
     /**
      * Holds the displayed month. The year is tracked separately in currentYear and passed to
      * showMonth.
@@ -58,8 +59,8 @@ public class AttendanceActivity extends AppCompatActivity {
     int currentYear;
 
     /**
-     * Returns "" for empty or unparseable input instead of throwing. Both formats use the default
-     * locale, so month names must match the device language.
+     * Returns "" for empty or unparseable input instead of throwing. Input is parsed with the US
+     * locale, and the result uses the default locale.
      */
     private String formatDate(String fromFormat, String toFormat, String dateValue) {
 
@@ -68,7 +69,7 @@ public class AttendanceActivity extends AppCompatActivity {
             return "";
         }
 
-        SimpleDateFormat fromSimpleDate = new SimpleDateFormat(fromFormat, Locale.getDefault());
+        SimpleDateFormat fromSimpleDate = new SimpleDateFormat(fromFormat, Locale.US);
         SimpleDateFormat resultSimpleDate = new SimpleDateFormat(toFormat, Locale.getDefault());
         Date strCurrDate = null;
         try {
@@ -102,7 +103,8 @@ public class AttendanceActivity extends AppCompatActivity {
         prefs = getApplicationContext().getSharedPreferences("EmpDetails", Context.MODE_PRIVATE);
         // EmpNo falls back to "" when no employee is stored.
         attendanceUrl = Constant.PROJECT_URL + "/WebService1.asmx/getAttnDetails?empno=" + prefs.getString("EmpNo", "") + "&month=" + month + "&year=" + year;
-        new FetchAttendanceTask().execute();
+        fetchAttendanceTask = new FetchAttendanceTask();
+        fetchAttendanceTask.execute();
     }
 
 
@@ -269,6 +271,8 @@ public class AttendanceActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Error 0x003." + "Server not responding. Try again later.",
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
@@ -328,13 +332,16 @@ public class AttendanceActivity extends AppCompatActivity {
 
     /**
      * Splits at the first dot; each part is parsed as an integer. "9.30" gives hour 9 and minute
-     * 30, but "9.5" gives minute 5, not 50. No dot throws StringIndexOutOfBoundsException, and a
+     * 30, but "9.5" gives minute 5, not 50. A value with no dot is read as whole hours, and a
      * non-numeric part throws NumberFormatException.
      */
     private String formatTime(String time) {
         String formattedTime = "";
         if (TextUtils.isEmpty(time)) {
             return formattedTime;
+        }
+        if (time.indexOf(".") < 0) {
+            time = time + ".0";
         }
         String hour = time.substring(0, time.indexOf("."));
         String minute = time.substring(time.indexOf(".") + 1);
@@ -408,6 +415,17 @@ public class AttendanceActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fetchAttendanceTask != null) {
+            fetchAttendanceTask.cancel(true);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
