@@ -1,6 +1,7 @@
 package com.welbedex.mobileave.balmer;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -54,6 +55,13 @@ public class AttendanceSpecialAdapter extends SimpleAdapter {
                 return vi;
             }
             Drawable drawable;
+            if (status.getTag() == null) {
+                status.setTag(status.getTextColors());
+                dateTextView.setTag(dateTextView.getTextColors());
+            } else {
+                status.setTextColor((ColorStateList) status.getTag());
+                dateTextView.setTextColor((ColorStateList) dateTextView.getTag());
+            }
             // Codes are compared case-insensitively. "p" and "a" each have their own circle, the
             // leave codes share one, and "w" has another. Any other code gets the default circle
             // and black text.
