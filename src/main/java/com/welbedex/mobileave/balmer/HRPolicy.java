@@ -202,7 +202,9 @@ public class HRPolicy extends AppCompatActivity implements SwipeRefreshLayout.On
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
-        webView.loadUrl(url);
+        if (savedState == null || webView.restoreState(savedState) == null) {
+            webView.loadUrl(url);
+        }
         Log.d(TAG, "startWebView: " + webView.getUrl());
     }
 
@@ -248,14 +250,10 @@ public class HRPolicy extends AppCompatActivity implements SwipeRefreshLayout.On
         swipeRefresh = findViewById(R.id.swiperefresh_main);
         swipeRefresh.setOnRefreshListener(this);
         webView = findViewById(R.id.webview_main);
+        savedState = savedInstanceState;
 
 
-        if (savedState == null) {
-            startWebView("https://drive.google.com/file/d/FILE_ID/view?usp=sharing");
-        }
-        else {
-            webView.restoreState(savedState);
-        }
+        startWebView("https://drive.google.com/file/d/FILE_ID/view?usp=sharing");
 
 
     }
@@ -281,6 +279,12 @@ public class HRPolicy extends AppCompatActivity implements SwipeRefreshLayout.On
         // A fresh snapshot of the WebView state is kept in a field on every pause.
         savedState = new Bundle();
         webView.saveState(savedState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        webView.saveState(outState);
     }
 
     @Override
