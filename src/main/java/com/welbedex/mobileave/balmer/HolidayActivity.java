@@ -37,16 +37,17 @@ public class HolidayActivity extends AppCompatActivity {
     private String response;
     String url;
     private ArrayList<HashMap<String, String>> holidays;
+    private HolidayTask holidayTask;
 
     /**
      * Reparses a date string into another pattern. Returns "" for empty input or parse failure,
-     * never null. Month names are parsed with the default locale.
+     * never null. Month names are parsed in English.
      */
     private String formatDate(String dateInputFormat,String dateExpectedFormat,String dateStrToFormat) {
         if(TextUtils.isEmpty(dateStrToFormat))
             return "";
 
-        SimpleDateFormat dateInputFormatObj = new SimpleDateFormat(dateInputFormat, Locale.getDefault());
+        SimpleDateFormat dateInputFormatObj = new SimpleDateFormat(dateInputFormat, Locale.ENGLISH);
         SimpleDateFormat dateExpectedFormatObj = new SimpleDateFormat(dateExpectedFormat,Locale.getDefault());
 
         try {
@@ -71,7 +72,8 @@ public class HolidayActivity extends AppCompatActivity {
         // The location key includes its trailing spaces and must match the stored key exactly. A
         // missing key gives an empty parameter.
         url = "https://attendance.example/webservice1.asmx/getHolidayList?strLoc="+prefs.getString("LOC_NO   ", "")+"&strDivNo="+prefs.getString("DIV_NO", "");
-        new HolidayTask().execute();
+        holidayTask = new HolidayTask();
+        holidayTask.execute();
     }
 
     @Override
@@ -89,6 +91,17 @@ public class HolidayActivity extends AppCompatActivity {
 
         loadHolidays();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (holidayTask != null) {
+            holidayTask.cancel(true);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -268,6 +281,7 @@ public class HolidayActivity extends AppCompatActivity {
 
                 }catch (JSONException e1){
                     e1.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Error 0x003.Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
                 }
 
 
