@@ -235,6 +235,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 } catch (JSONException j) {
                     j.printStackTrace();
+                    final String err=j.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), ""+err, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
             return null;
@@ -266,6 +273,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Log.d(TAG, "doInBackground: " + userTypeUrl);
             } catch (IOException exc) {
                 exc.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Error 0x003.Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             Log.d(TAG, "userLogin: " + GetUserTypeJson);
             if(null!=GetUserTypeJson){
@@ -302,6 +315,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                 }catch (JSONException j){
                     j.printStackTrace();
+                    final String err=j.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), ""+err, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
             return null;
@@ -460,6 +480,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                 } catch (JSONException j) {
                     j.printStackTrace();
+                    final String err=j.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), ""+err, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }else {
                 try {
