@@ -144,6 +144,14 @@ public class NotificationMsgActivity extends AppCompatActivity implements View.O
         sendButton.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void loadSpinnerLocations() {
         locationsUrl = "https://service.example/WebService1.asmx/getLocations";
         new LoadSpinnerLocationsTask().execute();
@@ -352,7 +360,7 @@ public class NotificationMsgActivity extends AppCompatActivity implements View.O
         // instead of returning to whatever started it.
         Intent gotoDequeue = new Intent(NotificationMsgActivity.this, NotificationSendSelectionActivity.class);
         gotoDequeue.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        gotoDequeue.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        gotoDequeue.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(gotoDequeue);
         finish();
     }
@@ -1148,6 +1156,9 @@ public class NotificationMsgActivity extends AppCompatActivity implements View.O
     private void resetDivisions() {
         selectedDivIndexes.clear();
         selectedDivNos = "";
+        divisionNames = null;
+        divisionNos = null;
+        divisionChecked = null;
         divAllSelected = false;
         selectAllDivLabel = "Select All";
         divEditText.setText("");
