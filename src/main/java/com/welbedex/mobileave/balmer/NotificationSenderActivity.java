@@ -43,8 +43,8 @@ public class NotificationSenderActivity extends AppCompatActivity implements Swi
     private TextView messageText;
     private SwipeRefreshLayout refreshLayout;
     /**
-     * Set by doInBackground and read by onPostExecute. It is only assigned when the request
-     * succeeds.
+     * Set by doInBackground and read by onPostExecute. It is cleared before each request and only
+     * holds a body when the request succeeds.
      */
     private String response;
     private String url;
@@ -130,6 +130,7 @@ public class NotificationSenderActivity extends AppCompatActivity implements Swi
         protected Void doInBackground(Void... params) {
 
             GetHttp getHttp = new GetHttp();
+            response = null;
             try {
                 Log.d(logTag, "doInBackground: " + url);
                 // Blocking network call. It is allowed here because doInBackground runs on a
@@ -187,6 +188,7 @@ public class NotificationSenderActivity extends AppCompatActivity implements Swi
             if (isCancelled()) {
                 return;
             }
+            refreshLayout.setRefreshing(false);
             Log.e(logTag, "Response from url: " + response);
 
             if (response != null) {
@@ -198,8 +200,8 @@ public class NotificationSenderActivity extends AppCompatActivity implements Swi
                                 Toast.makeText(getApplicationContext(), "Error 0x002.The server was not found or was not accessible.", Toast.LENGTH_SHORT).show();
                             }
                         });
-                        // Each return in this chain skips the spinner reset and adapter setup at
-                        // the end of the method.
+                        // The spinner was already stopped above. Each return in this chain skips
+                        // the adapter setup at the end of the method.
                         return;
                     } else if (response.contains("The service is unavailable")) {
                         runOnUiThread(new Runnable() {
@@ -228,6 +230,7 @@ public class NotificationSenderActivity extends AppCompatActivity implements Swi
                     } else {
                         listView.setAdapter(null);
                         items.clear();
+                        senders.clear();
 
                         // Expects an array of objects that each carry the five string keys below.
                         // A missing key makes getString throw, and the rows already added stay in
