@@ -49,8 +49,7 @@ public class NotificationSenderCustomAdapter extends SimpleAdapter {
 
         if (cat_name != null) {
             // "Division" rows show both the location and division fields. "Location" rows hide the
-            // division fields. Any other category changes no visibility, so a recycled row keeps
-            // the visibility set for its previous item.
+            // division fields. Any other category hides both the location and division fields.
             if (cat_name.getText().toString().equalsIgnoreCase("Division")) {
                 loc.setVisibility(View.VISIBLE);
                 loc_label.setVisibility(View.VISIBLE);
@@ -60,6 +59,11 @@ public class NotificationSenderCustomAdapter extends SimpleAdapter {
             } else if (cat_name.getText().toString().equalsIgnoreCase("Location")) {
                 loc.setVisibility(View.VISIBLE);
                 loc_label.setVisibility(View.VISIBLE);
+                div_label.setVisibility(View.GONE);
+                div.setVisibility(View.GONE);
+            } else {
+                loc.setVisibility(View.GONE);
+                loc_label.setVisibility(View.GONE);
                 div_label.setVisibility(View.GONE);
                 div.setVisibility(View.GONE);
             }
