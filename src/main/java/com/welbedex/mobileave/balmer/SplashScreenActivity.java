@@ -37,8 +37,10 @@ public class SplashScreenActivity extends AppCompatActivity {
     private SharedPreferences prefs;
     private AlertDialog.Builder alertBuilder;
     private String versionUrl, errorMessage;
+    private boolean versionCheckStarted;
 
     private void checkAppVersion() {
+        versionCheckStarted = true;
         versionUrl = "https://attendance.example/WebService1.asmx/CheckVersion?AndroAppversion=" + 190020507;
         new VersionCheckTask().execute();
     }
@@ -209,6 +211,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (versionCheckStarted) {
+            return;
+        }
         if (CommonUtils.isOnline(this)) {
             if (DateUtils.isTimeAutomatic(this) && (DateUtils.isTimeZoneAutomatic(this))) {
                 checkAppVersion();
@@ -485,6 +490,13 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    final String finalJson = e.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "" + finalJson, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } else {
                 try {
