@@ -148,6 +148,14 @@ public class EncashApplyActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void applyEncash() {
         if (encashDate == null) {
             String message = "Please Select Encash Date";
@@ -286,6 +294,21 @@ public class EncashApplyActivity extends AppCompatActivity {
                     e.printStackTrace();
                     Log.d(TAG, "doInBackground: "+e.getMessage());
                     Log.d(TAG, "doInBackground: "+e.getCause());
+                    String message;
+                    try {
+                        message = new JSONObject(response).getString("msg");
+                    } catch (JSONException e1) {
+                        message = "Error 0x007."+"No Response From Server.Try again later.";
+                    }
+                    final String msg = message;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(),
+                                    ""+msg,
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } else {
                 try {
@@ -499,6 +522,14 @@ public class EncashApplyActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(),
+                                    "Error 0x007."+"No Response From Server.Try again later.",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } else {
                 try {
