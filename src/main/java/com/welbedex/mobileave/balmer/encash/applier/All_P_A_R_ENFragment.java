@@ -155,6 +155,7 @@ public class All_P_A_R_ENFragment extends Fragment implements SwipeRefreshLayout
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             fetchData();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -222,7 +223,7 @@ public class All_P_A_R_ENFragment extends Fragment implements SwipeRefreshLayout
         }
 
         /**
-         * On failure the response field is not assigned here. A failed connection gets a fixed
+         * On failure the response field is cleared to null. A failed connection gets a fixed
          * message, and any other exception shows its lowercased message.
          */
         @Override
@@ -234,6 +235,7 @@ public class All_P_A_R_ENFragment extends Fragment implements SwipeRefreshLayout
                 Log.d(TAG, "doInBackground: response" + response);
             } catch (Exception e) {
                 e.printStackTrace();
+                response = null;
                 try {
                     if (getActivity() != null) {
                         // A null exception message throws at this point. The inner catch absorbs
@@ -282,6 +284,7 @@ public class All_P_A_R_ENFragment extends Fragment implements SwipeRefreshLayout
                                     Toast.makeText(getActivity(), "Error 0x002.The server was not found or was not accessible.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
                         if (response.contains("The service is unavailable")) {
@@ -291,6 +294,7 @@ public class All_P_A_R_ENFragment extends Fragment implements SwipeRefreshLayout
                                     Toast.makeText(getActivity(), "Error 0x004.HTTP Error 503. The service is unavailable.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
                         // This combined check has to stay ahead of the plain "Login failed for
@@ -303,6 +307,7 @@ public class All_P_A_R_ENFragment extends Fragment implements SwipeRefreshLayout
                                     Toast.makeText(getActivity(), "Error 0x005.Server service is not responding.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
                         if (response.contains("Login failed for user")) {
@@ -312,6 +317,7 @@ public class All_P_A_R_ENFragment extends Fragment implements SwipeRefreshLayout
                                     Toast.makeText(getActivity(), "Error 0x006.Database Login failed.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
                         // The lists are cleared again directly before parsing, so only records
@@ -492,7 +498,7 @@ public class All_P_A_R_ENFragment extends Fragment implements SwipeRefreshLayout
                     // "Approved". The approver section is only made visible for approved and
                     // rejected records.
                     if (POST_YN.equalsIgnoreCase("P")) {
-                        POST_YN = POST_YN.replace("P", "Pending");
+                        POST_YN = POST_YN.toUpperCase().replace("P", "Pending");
                         tv_cust_all_par_en_applied_date.setText(APPLYDATE);
                         tv_cust_all_par_en_status.setText(POST_YN);
                         tv_cust_all_par_en_date.setText(FROMDATE);
@@ -500,7 +506,7 @@ public class All_P_A_R_ENFragment extends Fragment implements SwipeRefreshLayout
                         tv_cust_all_par_en_days.setText(DAYS);
 
                     } else if (POST_YN.equalsIgnoreCase("A")) {
-                        POST_YN = POST_YN.replace("A", "Approved");
+                        POST_YN = POST_YN.toUpperCase().replace("A", "Approved");
                         tv_cust_all_par_en_applied_date.setText(APPLYDATE);
                         tv_cust_all_par_en_status.setText(POST_YN);
                         tv_cust_all_par_en_date.setText(FROMDATE);
@@ -519,7 +525,7 @@ public class All_P_A_R_ENFragment extends Fragment implements SwipeRefreshLayout
                         tv_cust_all_par_en_apprv_comments.setText(REASON);
 
                     } else if (POST_YN.equalsIgnoreCase("R")) {
-                        POST_YN = POST_YN.replace("R", "Rejected");
+                        POST_YN = POST_YN.toUpperCase().replace("R", "Rejected");
                         tv_cust_all_par_en_applied_date.setText(APPLYDATE);
                         tv_cust_all_par_en_status.setText(POST_YN);
                         tv_cust_all_par_en_date.setText(FROMDATE);
