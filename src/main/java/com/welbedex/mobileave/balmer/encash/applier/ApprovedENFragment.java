@@ -107,6 +107,7 @@ public class ApprovedENFragment extends Fragment implements SwipeRefreshLayout.O
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             fetchData();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -203,6 +204,7 @@ public class ApprovedENFragment extends Fragment implements SwipeRefreshLayout.O
                 Log.d(TAG, "doInBackground: response" + response);
             } catch (Exception e) {
                 e.printStackTrace();
+                response = null;
                 try {
                     if (getActivity() != null) {
                         // If the exception has no message, toLowerCase throws here. The inner
@@ -403,6 +405,8 @@ public class ApprovedENFragment extends Fragment implements SwipeRefreshLayout.O
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
+            if (getActivity() == null)
+                return;
             SimpleAdapter simpleAdapter = new SimpleAdapter(getActivity(),
                     dataList,
                     R.layout.en_row_approved,
@@ -454,10 +458,9 @@ public class ApprovedENFragment extends Fragment implements SwipeRefreshLayout.O
 
 
                     // Only status "A" in either case fills the dialog fields. For any other status
-                    // the popup shows the layout as inflated. For "a" the replace finds no capital
-                    // A, so "a" is shown as is.
+                    // the popup shows the layout as inflated.
                     if (status.equalsIgnoreCase("A")) {
-                        String sts = status.replace("A", "Approved");
+                        String sts = status.toUpperCase().replace("A", "Approved");
                         appliedOn.setText(appliedDate);
                         statusName.setText(sts);
                         leaveDate.setText(en_date);
