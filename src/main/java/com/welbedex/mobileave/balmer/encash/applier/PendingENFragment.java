@@ -204,8 +204,10 @@ public class PendingENFragment extends Fragment implements SwipeRefreshLayout.On
     public void onRefresh() {
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity()))
             loadPendingData();
-        else
+        else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
+        }
     }
 
     @Override
@@ -264,6 +266,7 @@ public class PendingENFragment extends Fragment implements SwipeRefreshLayout.On
         @Override
         protected Void doInBackground(Void... params) {
             GetHttp getHttp = new GetHttp();
+            response = null;
             try {
                 Log.d(TAG, "doInBackground: link to get data " + fetchUrl);
                 response = getHttp.run(fetchUrl);
@@ -330,6 +333,8 @@ public class PendingENFragment extends Fragment implements SwipeRefreshLayout.On
             if (isCancelled()) {
                 return;
             }
+
+            refreshLayout.setRefreshing(false);
 
             Log.e(TAG, "Response from url: " + response);
 
@@ -517,8 +522,8 @@ public class PendingENFragment extends Fragment implements SwipeRefreshLayout.On
                     e.printStackTrace();
                 }
             }
-            // This runs for every outcome except the server-error returns above. Those leave the
-            // spinner running over an empty list.
+            // This runs for every outcome except the server-error returns above. Those leave an
+            // empty list; the spinner was already stopped at the start of this method.
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
@@ -582,11 +587,10 @@ public class PendingENFragment extends Fragment implements SwipeRefreshLayout.On
                     TextView dholdLabelDays = (TextView) detailsDialog.findViewById(R.id.tv_cust_pending_en_days_label);
                     final TextView dholdDays = (TextView) detailsDialog.findViewById(R.id.tv_cust_pending_en_days);
 
-                    // equalsIgnoreCase accepts "p", but replace only matches uppercase, so a
-                    // lowercase value is shown as "p". For any other status the fields keep
-                    // whatever the layout defines.
+                    // "P" in either case is shown as "Pending". For any other status the fields
+                    // keep whatever the layout defines.
                     if (mPostYn.equalsIgnoreCase("P")) {
-                        String WC = mPostYn.replace("P", "Pending");
+                        String WC = mPostYn.toUpperCase().replace("P", "Pending");
                         dholdappliedDate_.setText(mAppliedDate);
                         dholdStatus.setText(WC);
                         dholdFromDateText.setText(mFromDate);
