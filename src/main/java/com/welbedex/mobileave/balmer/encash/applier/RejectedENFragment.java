@@ -140,6 +140,7 @@ public class RejectedENFragment extends Fragment implements SwipeRefreshLayout.O
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())){
             fetchData();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -209,11 +210,11 @@ public class RejectedENFragment extends Fragment implements SwipeRefreshLayout.O
             try {
                 // making a request to url and getting response
                 Log.d(TAG, "doInBackground: link to get data " + requestUrl);
-                // response is a field shared with onPostExecute, and it keeps its earlier value if
-                // run throws.
+                // response is a field shared with onPostExecute, and it is cleared if run throws.
                 response = httpGet.run(requestUrl);
                 Log.d(TAG, "doInBackground: response" + response);
             } catch (final Exception ex) {
+                response = null;
                 ex.printStackTrace();
                 try{
                     if (getActivity() != null) {
@@ -460,7 +461,7 @@ public class RejectedENFragment extends Fragment implements SwipeRefreshLayout.O
                     // Only status R, in either case, fills the popup. Any other status shows the
                     // layout without data.
                     if (status.equalsIgnoreCase("R")) {
-                        String rejectedYn = status.replace("R", "Rejected");
+                        String rejectedYn = status.toUpperCase().replace("R", "Rejected");
                         txtAppliedDate.setText(applyDate);
                         txtStatus.setText(rejectedYn);
                         txtEnDate.setText(fromdate);
