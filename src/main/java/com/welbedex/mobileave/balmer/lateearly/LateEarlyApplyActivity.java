@@ -189,6 +189,14 @@ public class LateEarlyApplyActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Checks run in order: date, then mode, then remarks. The first failure stops the submit, and
      * the remarks error appears on the field itself.
@@ -321,7 +329,7 @@ public class LateEarlyApplyActivity extends AppCompatActivity {
                     }
 
                     // The empty body is rejected here because new JSONObject("") would throw. That
-                    // throw would only be printed, so the user would see nothing.
+                    // throw would only give the generic 0x003 toast.
                     if (TextUtils.isEmpty(responseFromUrl)){
                         runOnUiThread(new Runnable() {
                             @Override
@@ -333,8 +341,8 @@ public class LateEarlyApplyActivity extends AppCompatActivity {
                     }
 
                     // The body must be a JSON object with "status" and "msg". A missing key or
-                    // non-JSON text throws JSONException, which is only printed below, so no toast
-                    // or dialog appears.
+                    // non-JSON text throws JSONException, which is printed and shown as a toast
+                    // below.
                     JSONObject mainJsonObject = new JSONObject(responseFromUrl);
 
                     final String status = mainJsonObject.getString("status");
@@ -374,6 +382,12 @@ public class LateEarlyApplyActivity extends AppCompatActivity {
 
                 } catch (JSONException exception) {
                     exception.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Error 0x003." + "Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } else{
                 try{
