@@ -120,7 +120,10 @@ public class All_P_A_R_C_LEFragment extends Fragment implements SwipeRefreshLayo
         // Otherwise an alert asks the user to change these settings and no request is made.
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadLeData();
-        } else DateUtils.showAlertForDateTimeSettings(getActivity());
+        } else {
+            refreshLayout.setRefreshing(false);
+            DateUtils.showAlertForDateTimeSettings(getActivity());
+        }
     }
 
     @Override
@@ -212,11 +215,11 @@ public class All_P_A_R_C_LEFragment extends Fragment implements SwipeRefreshLayo
         @Override
         protected Void doInBackground(Void... voids) {
             GetHttp getHttp = new GetHttp();
+            responseBody = null;
             try {
                 Log.d(TAG, "doInBackground: link to get data " + requestUrl);
                 // responseBody is a field shared with onPostExecute and is only assigned when run
-                // returns. After an exception it still holds the previous request's body, or null
-                // if there was none.
+                // returns. It is reset before each request, so after an exception it holds null.
                 responseBody = getHttp.run(requestUrl);
                 Log.d(TAG, "doInBackground: response" + responseBody);
             } catch (Exception e) {
@@ -281,6 +284,7 @@ public class All_P_A_R_C_LEFragment extends Fragment implements SwipeRefreshLayo
             }
 
             Log.e(TAG, "Response from url: " + responseBody);
+            refreshLayout.setRefreshing(false);
 
             if (responseBody != null) {
                 try {
@@ -292,9 +296,8 @@ public class All_P_A_R_C_LEFragment extends Fragment implements SwipeRefreshLayo
                                     Toast.makeText(getActivity(), "Error 0x002.The server was not found or was not accessible.", Toast.LENGTH_SHORT).show();
                                 }
                             });
-                            // Each error return here skips the spinner reset and the adapter setup
-                            // at the end of this method, so the list stays as onPreExecute cleared
-                            // it.
+                            // Each error return here skips the adapter setup at the end of this
+                            // method, so the list stays as onPreExecute cleared it.
                             return;
                         } else if (responseBody.contains("The service is unavailable")) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -447,7 +450,7 @@ public class All_P_A_R_C_LEFragment extends Fragment implements SwipeRefreshLayo
                         final String str_error = e.getMessage();
                         // When the body is the literal false, the parse error message contains
                         // that word, and this is treated as an empty result. Other parse errors,
-                        // such as a missing key, show nothing here.
+                        // such as a missing key, show the 0x003 error.
                         if (str_error.contains("false")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -461,6 +464,16 @@ public class All_P_A_R_C_LEFragment extends Fragment implements SwipeRefreshLayo
                                         Filter.setHasLEFilter(getActivity(), false);
                                     } else {
                                         setHasOptionsMenu(false);
+                                        setNoRecordVisible(true);
+                                    }
+                                }
+                            });
+                        } else {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "Error 0x003.Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                                    if (leRows.isEmpty()) {
                                         setNoRecordVisible(true);
                                     }
                                 }
@@ -626,10 +639,9 @@ public class All_P_A_R_C_LEFragment extends Fragment implements SwipeRefreshLayo
                     // One branch per status code, matching the p,a,r,c,n flags sent in the
                     // request. Any other code leaves the popup fields at their layout defaults.
                     if (str_tag_post_yn_code.equalsIgnoreCase("P")) {
-                        // replace is case-sensitive. An upper-case P becomes "Pending", while a
-                        // lower-case p passes the test above but is shown unchanged; the same
-                        // holds for A, R, C and N below.
-                        String str_status = str_tag_post_yn_code.replace("P", "Pending");
+                        // The word is assigned directly, so a lower-case p is also shown as
+                        // "Pending"; the same holds for A, R, C and N below.
+                        String str_status = "Pending";
 
                         tv_cust_all_parc_le_applied_date.setText(str_tag_applydate);
                         tv_cust_all_parc_le_status.setText(str_status);
@@ -638,7 +650,7 @@ public class All_P_A_R_C_LEFragment extends Fragment implements SwipeRefreshLayo
                         tv_cust_all_parc_le_punch_time.setText(str_tag_punch_time);
                         tv_cust_all_parc_le_remarks.setText(str_tag_udt_rn);
                     } else if (str_tag_post_yn_code.equalsIgnoreCase("A")) {
-                        String str_status = str_tag_post_yn_code.replace("A", "Approved");
+                        String str_status = "Approved";
 
                         // A non-empty cancellation reason on an A record switches the popup to
                         // show the cancellation block as well, with rejection labels.
@@ -703,7 +715,7 @@ public class All_P_A_R_C_LEFragment extends Fragment implements SwipeRefreshLayo
                             tv_cust_all_parc_le_apprv_comments.setText(str_tag_reason);
                         }
                     } else if (str_tag_post_yn_code.equalsIgnoreCase("R")) {
-                        String str_status = str_tag_post_yn_code.replace("R", "Rejected");
+                        String str_status = "Rejected";
 
                         tv_cust_all_parc_le_applied_date.setText(str_tag_applydate);
                         tv_cust_all_parc_le_status.setText(str_status);
@@ -728,7 +740,7 @@ public class All_P_A_R_C_LEFragment extends Fragment implements SwipeRefreshLayo
                         tv_cust_all_parc_le_apprv_on.setText(str_tag_approved_date);
                         tv_cust_all_parc_le_apprv_comments.setText(str_tag_reason);
                     } else if (str_tag_post_yn_code.equalsIgnoreCase("C")) {
-                        String str_status = str_tag_post_yn_code.replace("C", "Cancelled");
+                        String str_status = "Cancelled";
 
                         tv_cust_all_parc_le_applied_date.setText(str_tag_applydate);
                         tv_cust_all_parc_le_status.setText(str_status);
@@ -765,7 +777,7 @@ public class All_P_A_R_C_LEFragment extends Fragment implements SwipeRefreshLayo
                         tv_cust_all_parc_le_cancelled_on.setText(str_tag_cancelled_date);
                         tv_cust_all_parc_le_can_apprv_can.setText(str_tag_reason_can);
                     } else if (str_tag_post_yn_code.equalsIgnoreCase("N")) {
-                        String str_status = str_tag_post_yn_code.replace("N", "Cancellation Pending");
+                        String str_status = "Cancellation Pending";
 
                         tv_cust_all_parc_le_applied_date.setText(str_tag_applydate);
                         tv_cust_all_parc_le_status.setText(str_status);
