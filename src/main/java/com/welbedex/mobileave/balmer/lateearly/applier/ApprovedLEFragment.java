@@ -197,6 +197,7 @@ public class ApprovedLEFragment extends Fragment implements SwipeRefreshLayout.O
         if (DateUtils.isTimeAutomatic(this.getActivity()) && DateUtils.isTimeZoneAutomatic(this.getActivity())) {
             loadLeData();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(this.getActivity());
         }
     }
@@ -271,6 +272,7 @@ public class ApprovedLEFragment extends Fragment implements SwipeRefreshLayout.O
                 Log.d(TAG, "doInBackground: response" + leResponse);
             } catch (Exception e) {
                 e.printStackTrace();
+                leResponse = null;
                 try {
                     if (getActivity() != null) {
 
@@ -309,6 +311,7 @@ public class ApprovedLEFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             Log.e(TAG, "Response from url: " + leResponse);
+            refreshLayout.setRefreshing(false);
 
             if (leResponse != null) {
                 try {
@@ -435,6 +438,16 @@ public class ApprovedLEFragment extends Fragment implements SwipeRefreshLayout.O
                                     }
                                 }
                             });
+                        } else {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "Error 0x003.Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                                    if (leMaps.isEmpty()) {
+                                        setNoRecordVisible(true);
+                                    }
+                                }
+                            });
                         }
 
                     }
@@ -465,10 +478,13 @@ public class ApprovedLEFragment extends Fragment implements SwipeRefreshLayout.O
                 }
             }
 
-            // The spinner stops after parsing. The adapter below is rebuilt even when the list is
-            // empty.
+            // The spinner is already stopped before parsing. The adapter below is rebuilt even when
+            // the list is empty.
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
+            }
+            if (getActivity() == null) {
+                return;
             }
 
             // Keys and view ids pair up by position: PunchDate to the date view, PunchTime to the
@@ -554,7 +570,7 @@ public class ApprovedLEFragment extends Fragment implements SwipeRefreshLayout.O
 
                     // A status of "A" is shown as "Approved"; other codes are shown as received.
                     if (post_yn_code.equalsIgnoreCase("A")) {
-                        post_yn_code = post_yn_code.replace("A", "Approved");
+                        post_yn_code = "Approved";
                     }
 
                     tvApprovedBy.setText(approved_by_id);
@@ -673,8 +689,8 @@ public class ApprovedLEFragment extends Fragment implements SwipeRefreshLayout.O
                         responseMessage = jsonObject.getString("msg");
 
                         // Only a status of "true" closes the dialog and reloads the list. Any
-                        // other status, or a body that is not JSON with both keys, leaves the
-                        // dialog open and shows nothing.
+                        // other status leaves the dialog open and shows nothing; a body that is
+                        // not JSON with both keys shows the 0x003 error.
                         if (status.equalsIgnoreCase("true")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -689,6 +705,14 @@ public class ApprovedLEFragment extends Fragment implements SwipeRefreshLayout.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(), "Error 0x003.Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
                 }
             }
             return null;
