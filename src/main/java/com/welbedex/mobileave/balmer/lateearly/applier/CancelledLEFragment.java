@@ -155,6 +155,7 @@ public class CancelledLEFragment extends Fragment implements SwipeRefreshLayout.
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadLeData();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -201,6 +202,7 @@ public class CancelledLEFragment extends Fragment implements SwipeRefreshLayout.
         protected Void doInBackground(Void... params) {
 
             GetHttp getHttp = new GetHttp();
+            response = null;
             try {
                 Log.d(TAG, "doInBackground: link to get data " + url);
                 // The result goes into a shared field that onPostExecute reads on the UI thread.
@@ -381,6 +383,16 @@ public class CancelledLEFragment extends Fragment implements SwipeRefreshLayout.
                                     }
                                 }
                             });
+                        } else {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "Error 0x003." + "Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                                    if (rowData.isEmpty()) {
+                                        setNoRecordVisible(true);
+                                    }
+                                }
+                            });
                         }
                     }
                 }
@@ -470,7 +482,7 @@ public class CancelledLEFragment extends Fragment implements SwipeRefreshLayout.
                     }
 
                     if (statusCode.equalsIgnoreCase("C")) {
-                        statusCode = statusCode.replace("C", "Cancelled");
+                        statusCode = "Cancelled";
                     }
 
                     tvAppliedDate.setText(appliedDate);
