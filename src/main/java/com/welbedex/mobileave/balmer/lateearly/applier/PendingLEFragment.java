@@ -153,7 +153,10 @@ public class PendingLEFragment extends Fragment implements SwipeRefreshLayout.On
 
             loadPendingLe();
 
-        } else DateUtils.showAlertForDateTimeSettings(getActivity());
+        } else {
+            swipeRefresh.setRefreshing(false);
+            DateUtils.showAlertForDateTimeSettings(getActivity());
+        }
 
     }
 
@@ -259,6 +262,7 @@ public class PendingLEFragment extends Fragment implements SwipeRefreshLayout.On
                 Log.d(TAG, "doInBackground: response" + responseBody);
             } catch (Exception e) {
                 e.printStackTrace();
+                responseBody = null;
                 try {
                     if (getActivity() != null) { // for error if server not found
                         //showing toast if server not found
@@ -317,6 +321,7 @@ public class PendingLEFragment extends Fragment implements SwipeRefreshLayout.On
             }
 
             Log.e(TAG, "Response from url: " + responseBody);
+            if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
 
             if (responseBody != null) {
 
@@ -442,7 +447,7 @@ public class PendingLEFragment extends Fragment implements SwipeRefreshLayout.On
                     jEx.printStackTrace();
                     // This is reached both for an empty result and for a malformed row. Only a
                     // message containing "false" is handled as "no records". Other parse errors
-                    // keep the rows parsed before the throw and show no toast.
+                    // keep the rows parsed before the throw and show the 0x003 toast.
                     if (getActivity() != null) {
                         if (jEx.getMessage().contains("false")) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -464,6 +469,16 @@ public class PendingLEFragment extends Fragment implements SwipeRefreshLayout.On
                                         setNoRecordVisible(true);
                                     }
 
+                                }
+                            });
+                        } else {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "Error 0x003." + "Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                                    if (pendingRows.isEmpty()) {
+                                        setNoRecordVisible(true);
+                                    }
                                 }
                             });
                         }
@@ -496,8 +511,9 @@ public class PendingLEFragment extends Fragment implements SwipeRefreshLayout.On
             }
 
             if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
+            if (getActivity() == null) return;
             // This runs for a parsed list, a parse failure and a null body alike. Only the early
-            // returns above skip it. The from-keys and view IDs pair up by position, so both
+            // returns above, or a detached fragment, skip it. The from-keys and view IDs pair up by position, so both
             // arrays must keep the same order.
             final SimpleAdapter simpleLeaves = new SimpleAdapter(getActivity(), pendingRows, R.layout.le_row_pending
 
@@ -559,7 +575,7 @@ public class PendingLEFragment extends Fragment implements SwipeRefreshLayout.On
                         str_tag_mode = "Early";
                     }
                     if (str_tag_post_yn.equalsIgnoreCase("P")) {
-                        str_tag_post_yn = str_tag_post_yn.replace("P", "Pending");
+                        str_tag_post_yn = "Pending";
                     }
 
                     //setting data to the textview
