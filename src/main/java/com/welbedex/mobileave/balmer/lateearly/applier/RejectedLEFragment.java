@@ -138,8 +138,10 @@ public class RejectedLEFragment extends Fragment implements SwipeRefreshLayout.O
         // the settings alert is shown and nothing is requested.
         if(DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity()))
             fetchLeDetails();
-        else
+        else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
+        }
     }
 
     @Override
@@ -195,6 +197,7 @@ public class RejectedLEFragment extends Fragment implements SwipeRefreshLayout.O
         @Override
         protected Void doInBackground(Void... params) {
             GetHttp getHttp = new GetHttp();
+            response = null;
             try {
                 // url is a field written by fetchLeDetails, so it has to be set before execute.
                 Log.d(TAG, "doInBackground: link to get data " + url);
@@ -236,6 +239,7 @@ public class RejectedLEFragment extends Fragment implements SwipeRefreshLayout.O
             if (isCancelled()) {
                 return;
             }
+            refreshLayout.setRefreshing(false);
             Log.e(TAG, "Response from url: " + response);
             if (response != null) {
                 try {
@@ -350,8 +354,7 @@ public class RejectedLEFragment extends Fragment implements SwipeRefreshLayout.O
                     if(getActivity() != null) {
                         // A body such as the literal false is not a JSON array, so the JSONArray
                         // constructor throws. Only a message containing "false" is treated as "no
-                        // records". Any other parse failure is just logged and leaves the list
-                        // empty.
+                        // records". Any other parse failure shows the 0x003 error.
                         if (e.getMessage().contains("false")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -369,6 +372,16 @@ public class RejectedLEFragment extends Fragment implements SwipeRefreshLayout.O
                                         setNoRecordVisible(true);
                                     }
 
+                                }
+                            });
+                        } else {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "Error 0x003.Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                                    if (rowData.isEmpty()) {
+                                        setNoRecordVisible(true);
+                                    }
                                 }
                             });
                         }
@@ -401,6 +414,10 @@ public class RejectedLEFragment extends Fragment implements SwipeRefreshLayout.O
             // Reached after a parse, a parse error, or a null response.
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
+            }
+
+            if (getActivity() == null) {
+                return;
             }
 
             // A new adapter is built over rowData each time. Its from-keys map by position to the
@@ -458,7 +475,7 @@ public class RejectedLEFragment extends Fragment implements SwipeRefreshLayout.O
 
                     String toDisplay = _POST_YN_CODE;
                     if(_POST_YN_CODE.equalsIgnoreCase("R"))
-                        toDisplay = _POST_YN_CODE.replace("R", "Rejected");
+                        toDisplay = "Rejected";
 
                     tvRejectedByData.setText(_REMARK);
                     tvRejectedOnData.setText(_REASON_CAN);
