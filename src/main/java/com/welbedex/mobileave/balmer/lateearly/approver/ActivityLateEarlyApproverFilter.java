@@ -27,6 +27,8 @@ import com.welbedex.mobileave.balmer.utils.DateUtils;
 import com.welbedex.mobileave.balmer.utils.Filter;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -102,13 +104,24 @@ public class ActivityLateEarlyApproverFilter  extends AppCompatActivity {
         // Every filter value passes through CommonUtils.replaceNull before being appended. The
         // employee number is read from the same EmpDetails preferences as in onCreate.
         filterUrl = "https://webservice.example/WebService1.asmx/getLEFilterString?strEmployeeName="
-                + CommonUtils.replaceNull(this, empName) + "&strLE_L_E_Mode=" + CommonUtils.replaceNull(this, leMode)
+                + CommonUtils.replaceNull(this, encodeParam(empName)) + "&strLE_L_E_Mode=" + CommonUtils.replaceNull(this, leMode)
                 +"&strLeStatus="+CommonUtils.replaceNull(this, postYn) + "&strFromDate="
                 + CommonUtils.replaceNull(this, fromDateStr) + "&strToDate=" +
                 CommonUtils.replaceNull(this, toDateStr)+"&year=" +
                 DateUtils.getCurrentYear(this)+
                 "&strEmpNo="+strEmpNo;
         new SubmitFilterTask().execute();
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 
@@ -133,6 +146,14 @@ public class ActivityLateEarlyApproverFilter  extends AppCompatActivity {
         if (!(DateUtils.isTimeAutomatic(this) && DateUtils.isTimeZoneAutomatic(this))) {
             DateUtils.showAlertForDateTimeSettings(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -753,6 +774,13 @@ public class ActivityLateEarlyApproverFilter  extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    final String errorMessage = e.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "" + errorMessage, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             } else {
                 try {
