@@ -172,13 +172,14 @@ public class AllLEFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     /**
      * Same automatic date/time gate as the filter menu. With manual time set, a swipe shows the
-     * alert and never fetches, so the spinner is not stopped here.
+     * alert and never fetches, so the spinner is stopped here.
      */
     @Override
     public void onRefresh() {
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             fetchLeList();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -268,7 +269,7 @@ public class AllLEFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         /**
          * Fetches the list URL into the response field and always returns null. On IOException the
-         * field is not written.
+         * field is set to null.
          */
         protected String requestLeList(String... params) {
             GetHttp httpGet = new GetHttp();
@@ -280,6 +281,7 @@ public class AllLEFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 Log.d(TAG, "doInBackground: " + response);
             } catch (IOException e) {
                 e.printStackTrace();
+                response = null;
                 try {
                     if (getActivity() != null) {
                         // A message of null makes toLowerCase throw NullPointerException. The
@@ -323,6 +325,7 @@ public class AllLEFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             // A cancelled task returns here. The list stays cleared and the refresh indicator
             // keeps spinning, as onPreExecute left it.
             if (isCancelled()) return;
+            refreshLayout.setRefreshing(false);
 
             if (response != null) {
                 try {
@@ -508,7 +511,7 @@ public class AllLEFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 } catch (JSONException jsonError) {
                     // Reached when the body is not a JSON array or a row lacks a key. Only a
                     // parser message containing "false" is turned into the empty state. Other
-                    // parse errors show nothing and leave the list empty.
+                    // parse errors show the 0x003 error.
                     jsonError.printStackTrace();
 
                     if (getActivity() != null) {
@@ -531,11 +534,21 @@ public class AllLEFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     }
                                 }
                             });
+                        } else {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "Error 0x003.Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                                    if (leRows.isEmpty()) {
+                                        setNoRecordVisible(true);
+                                    }
+                                }
+                            });
                         }
                     }
                 }
             } else {
-                // The response field is null when no request ever succeeded. That case becomes
+                // The response field is null when the latest request failed. That case becomes
                 // error 0x003.
                 try {
                     if (getActivity() != null) {
@@ -562,7 +575,7 @@ public class AllLEFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             }
 
             // Stops the spinner after a parse, an empty result, or a null body. The early-return
-            // error branches above never reach this line.
+            // error branches above never reach this line; the spinner is already stopped for them.
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
@@ -758,7 +771,7 @@ public class AllLEFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     // matched case-insensitively. Any other code shows the dialog with only its
                     // layout defaults and no data.
                     if (str_tag_post_yn_code.equalsIgnoreCase("P")) {
-                        str_tag_post_yn_code = str_tag_post_yn_code.replace("P", "Pending");
+                        str_tag_post_yn_code = "Pending";
                         leEmpNo.setText(str_tag_emp_no);
                         leEmpName.setText(str_tag_emp_name);
                         leAppliedDate.setText(str_tag_applydate);
@@ -804,7 +817,7 @@ public class AllLEFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             lePendingAtL2Label.setVisibility(View.GONE);
                         }
                     } else if (str_tag_post_yn_code.equalsIgnoreCase("A")) {
-                        str_tag_post_yn_code = str_tag_post_yn_code.replace("A", "Approved");
+                        str_tag_post_yn_code = "Approved";
                         // On an approved entry, a non-empty REASON_CAN is shown as a cancellation
                         // that was rejected. An empty one shows only the approval section.
                         hasCancelReason = !str_tag_reason_can.equalsIgnoreCase("");
@@ -882,7 +895,7 @@ public class AllLEFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         // Rejected entries reuse the approval section with relabelled captions.
                         // The approver name, date and reason fields fill it, just as for an
                         // approval.
-                        str_tag_post_yn_code = str_tag_post_yn_code.replace("R", "Rejected");
+                        str_tag_post_yn_code = "Rejected";
                         leEmpNo.setText(str_tag_emp_no);
                         leEmpName.setText(str_tag_emp_name);
                         leAppliedDate.setText(str_tag_applydate);
@@ -911,7 +924,7 @@ public class AllLEFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     } else if (str_tag_post_yn_code.equalsIgnoreCase("C")) {
                         // Cancelled shows both the approval section and the full cancellation
                         // section, including the cancelled-on date and the reason.
-                        str_tag_post_yn_code = str_tag_post_yn_code.replace("C", "Cancelled");
+                        str_tag_post_yn_code = "Cancelled";
                         leEmpNo.setText(str_tag_emp_no);
                         leEmpName.setText(str_tag_emp_name);
                         leAppliedDate.setText(str_tag_applydate);
@@ -956,7 +969,7 @@ public class AllLEFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         // Cancellation Pending shows only the cancellation apply date and reason.
                         // The cancelled-on and rejection fields stay at their layout defaults,
                         // because no decision exists yet.
-                        str_tag_post_yn_code = str_tag_post_yn_code.replace("N", "Cancellation Pending");
+                        str_tag_post_yn_code = "Cancellation Pending";
 
                         leEmpNo.setText(str_tag_emp_no);
                         leEmpName.setText(str_tag_emp_name);
