@@ -151,6 +151,7 @@ public class CancelledLEApproveFragment extends Fragment
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadLeaves();
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -263,6 +264,7 @@ public class CancelledLEApproveFragment extends Fragment
             rows.clear();
             items.clear();
             listView.setAdapter(null);
+            response = null;
             swipeRefreshLayout.setRefreshing(true);
         }
 
@@ -287,6 +289,8 @@ public class CancelledLEApproveFragment extends Fragment
 
             if (isCancelled())
                 return;
+
+            swipeRefreshLayout.setRefreshing(false);
 
             // The outcome is read from the response field, not from result, which doInBackground
             // always returns as null.
@@ -481,6 +485,17 @@ public class CancelledLEApproveFragment extends Fragment
                                     }
                                 }
                             });
+                        } else {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "Error 0x003.Server not responding. Try again later.",
+                                            Toast.LENGTH_SHORT).show();
+                                    if (rows.isEmpty()) {
+                                        setNoRecordVisible(true);
+                                    }
+                                }
+                            });
                         }
                     }
                 }
@@ -513,7 +528,7 @@ public class CancelledLEApproveFragment extends Fragment
 
             }
 
-            // The spinner is stopped here only when no early return above was taken.
+            // The spinner was already stopped above; this check only keeps it off.
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -590,7 +605,7 @@ public class CancelledLEApproveFragment extends Fragment
                     intent.putExtra("intent_tag_cancelleddateapp1", tag_cancelleddateapp1);
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     startActivity(intent);
 
