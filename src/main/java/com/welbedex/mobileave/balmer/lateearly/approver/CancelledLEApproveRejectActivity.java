@@ -149,7 +149,7 @@ public class CancelledLEApproveRejectActivity
 
                                 Intent intent = new Intent(CancelledLEApproveRejectActivity.this, LateEarlyApproveActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                                 saveOpenedTab("1");
                                 finish();
@@ -276,10 +276,18 @@ public class CancelledLEApproveRejectActivity
         super.onBackPressed();
         Intent intent = new Intent(CancelledLEApproveRejectActivity.this, LateEarlyApproveActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         saveOpenedTab("1");
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
