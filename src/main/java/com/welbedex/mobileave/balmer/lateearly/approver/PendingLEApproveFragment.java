@@ -169,6 +169,7 @@ public class PendingLEApproveFragment extends Fragment implements SwipeRefreshLa
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadData();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -209,8 +210,8 @@ public class PendingLEApproveFragment extends Fragment implements SwipeRefreshLa
     }
 
     /**
-     * Results pass through the response field, not the return value. doInBackground always returns
-     * null and onPostExecute ignores its argument.
+     * doInBackground returns the body, or null on failure. onPostExecute copies it into the
+     * response field on the main thread.
      */
     private class FetchTask extends AsyncTask<String, Void, String> {
         @Override
@@ -219,8 +220,9 @@ public class PendingLEApproveFragment extends Fragment implements SwipeRefreshLa
 
             try {
                 Log.d(LOG_TAG, "doInBackground: " + url);
-                response = http.run(url);
-                Log.d(LOG_TAG, "doInBackground: " + response);
+                String body = http.run(url);
+                Log.d(LOG_TAG, "doInBackground: " + body);
+                return body;
             } catch (final IOException e) {
                 e.printStackTrace();
                 try {
@@ -267,6 +269,7 @@ public class PendingLEApproveFragment extends Fragment implements SwipeRefreshLa
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            response = result;
 
             // A cancelled task leaves the list and spinner untouched.
             if (isCancelled()) {
@@ -278,6 +281,7 @@ public class PendingLEApproveFragment extends Fragment implements SwipeRefreshLa
 
                     if (getActivity() != null) {
 
+                        refreshLayout.setRefreshing(false);
                         // Server error pages are recognised by their text before any JSON parsing.
                         // Each one shows a coded toast and stops here.
                         if (response.contains("The server was not found or was not accessible.")) {
@@ -435,6 +439,17 @@ public class PendingLEApproveFragment extends Fragment implements SwipeRefreshLa
                                 }
                             }
                         });
+                    } else if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(), "Error 0x003.Server not responding. Try again later.",
+                                        Toast.LENGTH_SHORT).show();
+                                if (listData.isEmpty()) {
+                                    setNoRecordVisible(true);
+                                }
+                            }
+                        });
                     }
                 }
             } else {
@@ -534,7 +549,7 @@ public class PendingLEApproveFragment extends Fragment implements SwipeRefreshLa
                     i.putExtra("intent_tag_approveddateapp1", tag_approveddate1);
 
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     startActivity(i);
                     // The hosting activity is finished after launching the approve/reject screen,
