@@ -51,7 +51,7 @@ public class PendingLEApproveRejectActivity extends AppCompatActivity
             {
                 Intent activity_pending_le_apprroval = new Intent(PendingLEApproveRejectActivity.this, LateEarlyApproveActivity.class);
                 activity_pending_le_apprroval.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity_pending_le_apprroval.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity_pending_le_apprroval.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(activity_pending_le_apprroval);
                 finish();
             }
@@ -85,9 +85,19 @@ public class PendingLEApproveRejectActivity extends AppCompatActivity
         super.onBackPressed();
         Intent activity_pending_le_apprroval = new Intent(this, LateEarlyApproveActivity.class);
         activity_pending_le_apprroval.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity_pending_le_apprroval.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity_pending_le_apprroval.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(activity_pending_le_apprroval);
         finish();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (progressDialog != null && progressDialog.isShowing())
+        {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -394,7 +404,7 @@ public class PendingLEApproveRejectActivity extends AppCompatActivity
 
                                 Intent activity_pending_le_apprroval = new Intent(PendingLEApproveRejectActivity.this, LateEarlyApproveActivity.class);
                                 activity_pending_le_apprroval.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                activity_pending_le_apprroval.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                activity_pending_le_apprroval.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(activity_pending_le_apprroval);
                                 finish();
                             }
