@@ -116,13 +116,13 @@ public class ApplyLeave extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Adds a signed delta to the running total and shows it through the device-locale
+     * Adds a signed delta to the running total and shows it through a US-locale
      * NumberFormat. numberOfDays is copied back from the shown text, so the value sent follows
      * that format. For example, 3 minus 0.5 is shown and sent as "2.5".
      */
     private void addDaysValue(double value) {
         daysValue = daysValue + value;
-        tvTotalDays.setText(String.valueOf(NumberFormat.getInstance().format(daysValue)));
+        tvTotalDays.setText(String.valueOf(NumberFormat.getInstance(Locale.US).format(daysValue)));
         numberOfDays = tvTotalDays.getText().toString();
         Log.d(TAG, "changeDaysValue: " + daysValue);
     }
@@ -172,7 +172,7 @@ public class ApplyLeave extends AppCompatActivity implements View.OnClickListene
             Log.d(TAG, "getDiff:  From Date " + fromDateValue.getTime());
             Log.d(TAG, "getDiff: " + dateDiff);
 
-            long diffInDays = TimeUnit.MILLISECONDS.toDays(dateDiff);
+            long diffInDays = Math.round(dateDiff / (double) TimeUnit.DAYS.toMillis(1));
 
             Log.d(TAG, "getDiff: dayyys " + diffInDays);
             Log.d(TAG, "getDiff: dayyys " + (diffInDays + 1));
@@ -180,7 +180,7 @@ public class ApplyLeave extends AppCompatActivity implements View.OnClickListene
 
             // The count is inclusive of both ends, so a range from the 10th to the 12th gives a
             // 2-day gap plus one, which is 3. Picking the same day for both gives 1.
-            dayCount = (int) TimeUnit.DAYS.convert(dateDiff, TimeUnit.MILLISECONDS);
+            dayCount = (int) Math.round(dateDiff / (double) TimeUnit.DAYS.toMillis(1));
             dayCount = dayCount + 1; // including days
 
 
@@ -231,7 +231,7 @@ public class ApplyLeave extends AppCompatActivity implements View.OnClickListene
                 } else {
                     // Sick leave ("SL") of five or more days only shows the certificate notice. No
                     // request is sent on this path.
-                    if (daysValue >= 5 && leaveType.equalsIgnoreCase("SL")) {
+                    if (daysValue >= 5 && "SL".equalsIgnoreCase(leaveType)) {
                         medicalFlag = "0";
                         showMedicalCertificateDialog();
                     } else {
@@ -467,7 +467,7 @@ public class ApplyLeave extends AppCompatActivity implements View.OnClickListene
 
                 // Clearing the time fields makes the gap between the two picked dates depend only
                 // on the dates, not on the time of day the picker was used. computeDayDifference
-                // truncates to whole days, so a leftover time of day would change the count.
+                // counts whole days, so a leftover time of day would change the count.
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
@@ -533,6 +533,9 @@ public class ApplyLeave extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         Log.d(TAG, "onDestroy: ");
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -742,8 +745,8 @@ public class ApplyLeave extends AppCompatActivity implements View.OnClickListene
                         });
                     } else {
                         // Any body not matched above is parsed as a JSON object with "status" and
-                        // "msg". A parse failure is only logged, so the user sees no message, and
-                        // the progress dialog is closed in onPostExecute.
+                        // "msg". A parse failure is logged and toasted, and the progress dialog
+                        // is closed in onPostExecute.
                         jsonObject = new JSONObject(response);
                         String status = jsonObject.getString("status");
                         // errorMessage is written on the background thread and read later on the
@@ -778,6 +781,12 @@ public class ApplyLeave extends AppCompatActivity implements View.OnClickListene
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Error 0x003.Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } else {
                 try {
