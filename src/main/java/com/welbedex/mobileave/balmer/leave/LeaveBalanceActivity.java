@@ -59,6 +59,14 @@ public class LeaveBalanceActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * doInBackground always returns null, so results reach onPostExecute only through the
      * plBalance, clBalance and slBalance fields.
@@ -155,7 +163,7 @@ public class LeaveBalanceActivity extends AppCompatActivity {
                         return null;
                     } else {
                         // A JSONException from text that is not JSON, or from a missing key, is
-                        // caught below and leaves the balances unset.
+                        // caught below, shows 0x003 and leaves the balances unset.
                         JSONObject jsonObject = new JSONObject(response);
                         String serverStatus = jsonObject.getString("status");
                         Log.d(TAG, "doInBackground: " + serverStatus);
@@ -170,6 +178,12 @@ public class LeaveBalanceActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Error 0x003.Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } else {
                 // Reached when the call returned null, or when an IOException had no message.
