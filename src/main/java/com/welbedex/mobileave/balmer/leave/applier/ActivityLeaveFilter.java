@@ -202,7 +202,7 @@ public class ActivityLeaveFilter extends AppCompatActivity {
                     }
 
                     // Every known server error text is checked before parsing, because those pages
-                    // are not JSON and would only end up as a swallowed JSONException.
+                    // are not JSON and would only end up as a generic JSONException message.
                     JSONObject jsonObject = new JSONObject(response);
                     String result = jsonObject.getString("status");
                     Log.d(TAG, "doInBackground: " + result);
@@ -215,7 +215,7 @@ public class ActivityLeaveFilter extends AppCompatActivity {
                     }
 
                     // A status other than "true" or "false" produces no message at all. A missing
-                    // "status" key throws JSONException, which is logged and ignored.
+                    // "status" key throws JSONException, which is logged and shown as a toast.
                     if (result.equalsIgnoreCase("false")) {
                         ActivityLeaveFilter.this.runOnUiThread(new Runnable() {
                             @Override
@@ -226,7 +226,13 @@ public class ActivityLeaveFilter extends AppCompatActivity {
                     }
                 } catch (final JSONException ex) {
                     ex.printStackTrace();
-
+                    ActivityLeaveFilter.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(),
+                                    "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } else {
                 try {
@@ -493,6 +499,14 @@ public class ActivityLeaveFilter extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
