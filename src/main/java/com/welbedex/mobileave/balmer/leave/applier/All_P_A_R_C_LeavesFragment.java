@@ -124,6 +124,7 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadLeaves();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -234,6 +235,7 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
          */
         protected Void doInBackground(Void... arg0) {
             GetHttp http = new GetHttp();
+            response = null;
             try {
                 Log.d(TAG, "doInBackground: link to get data " + leaveUrl);
                 // response is a field, so onPostExecute reads the value stored here.
@@ -290,9 +292,10 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
                                     Toast.makeText(getActivity(), "Error 0x002.The server was not found or was not accessible.", Toast.LENGTH_SHORT).show();
                                 }
                             });
-                            // Each early return leaves onPostExecute before the spinner is stopped
-                            // and the adapter is bound. The list stays empty, because onPreExecute
+                            // Each early return stops the spinner and leaves onPostExecute before
+                            // the adapter is bound. The list stays empty, because onPreExecute
                             // cleared it.
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
                         /**when service unavailable*/
@@ -302,6 +305,7 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
                                     Toast.makeText(getActivity(), "Error 0x004.HTTP Error 503. The service is unavailable.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
 
@@ -312,6 +316,7 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
                                     Toast.makeText(getActivity(), "Error 0x005.Server service is not responding.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
                         /**failed login error*/
@@ -321,6 +326,7 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
                                     Toast.makeText(getActivity(), "Error 0x006.Database Login failed.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
                         leaveRows.clear();
@@ -409,7 +415,7 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
                     if (getActivity() != null) {
                         // The parse error message quotes the value it could not convert. A
                         // response of false therefore lands here and is treated as "no records".
-                        // Any other JSON error shows nothing, and the list stays empty.
+                        // Any other JSON error shows its message, and the list stays empty.
                         if (e.getMessage().contains("false")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
@@ -425,6 +431,13 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
                                         setHasOptionsMenu(false);
                                         setNoRecordVisible(true);
                                     }
+                                }
+                            });
+                        } else {
+                            final String error = e.getMessage();
+                            getActivity().runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(getActivity(), "" + error, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -462,6 +475,7 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
+            if (getActivity() == null) return;
             // creating simple adapter object to bind it with the list view
             All_P_A_R_C_SpecialAdapter adapter = new All_P_A_R_C_SpecialAdapter(getActivity(), leaveRows, R.layout.leave_row_all_p_a_r_c,
                     new String[]{"LVCODE", "ApplyDate", "FROMDATE", "TODATE", "DAYS", "POST_YN"}, new int[]{
