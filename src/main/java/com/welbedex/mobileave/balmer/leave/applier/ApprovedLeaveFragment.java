@@ -160,8 +160,10 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
         // an alert is shown and the current rows stay as they are.
         if(DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity()))
             loadApprovedLeaves();
-        else
+        else {
+            swipeRefreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
+        }
     }
 
     /**
@@ -250,6 +252,7 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
         @Override
         protected Void doInBackground(Void... params) {
             GetHttp http=new GetHttp();
+            responseBody = null;
             try {
                 Log.d(TAG, "doInBackground: " + url);
                 responseBody = http.run(url);
@@ -292,6 +295,7 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
             super.onPostExecute(aVoid);
             if (isCancelled()) return;
             Log.e(TAG, "Response from url: " + responseBody);
+            swipeRefreshLayout.setRefreshing(false);
             if (responseBody != null) {
                 try {
                     if (getActivity() != null) {
@@ -406,8 +410,7 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
                     if (getActivity() != null) {
                         // Only a JSON error whose message contains "false" switches to the
                         // no-record view; a body of false fails the array parse and its message
-                        // quotes that value. Other parse errors leave the list empty with no
-                        // message.
+                        // quotes that value. Other parse errors show the exception message.
                         if (e.getMessage().contains("false")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -421,6 +424,14 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
                                         setHasOptionsMenu(false);
                                         setNoRecordVisible(true);
                                     }
+                                }
+                            });
+                        } else {
+                            final String error = e.getMessage();
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "" + error, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -639,7 +650,6 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            leaveRows.clear();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please wait,applying cancellation.");
             // The non-cancelable progress dialog blocks input until onPostExecute closes it.
@@ -658,11 +668,19 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "doInBackground: " +e.getMessage());
+                if(getActivity()!=null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), "Error 0x003."+"Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
             Log.e(TAG, "Response from url: " + responseBody);
             // Only a "status" of true, in any letter case, shows the message, closes the popup and
             // reloads the list. A missing "status" or "msg" key throws and is caught, leaving the
-            // popup open with no message.
+            // popup open with the exception message.
             if(responseBody!=null) {
                 try {
                     JSONObject jObj = new JSONObject(responseBody);
@@ -675,15 +693,24 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
                                 @Override
                                 public void run() {
                                     Toast.makeText(getActivity(), "" + responseMessage, Toast.LENGTH_SHORT).show();
+                                    popupDialog.dismiss();
+                                    loadApprovedLeaves();
                                 }
                             });
                         }
-                        popupDialog.dismiss();
-                        loadApprovedLeaves();
                         Log.d(TAG, "doInBackground: getPendingLeaveData");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(getActivity()!=null) {
+                        final String error = e.getMessage();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(), "" + error, Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
                 }
             }
             return null;
