@@ -127,6 +127,7 @@ public class CancelledLeaveFragment extends Fragment implements SwipeRefreshLayo
         @Override
         protected Void doInBackground(Void... params) {
 
+            response = null;
             GetHttp http = new GetHttp();
             try {
 
@@ -182,6 +183,7 @@ public class CancelledLeaveFragment extends Fragment implements SwipeRefreshLayo
 
             // A cancelled task leaves the list and the spinner as they are.
             if (isCancelled()) return;
+            refreshLayout.setRefreshing(false);
 
             if (response != null) {
 
@@ -345,6 +347,16 @@ public class CancelledLeaveFragment extends Fragment implements SwipeRefreshLayo
                                     }
                                 }
                             });
+                        } else {
+
+                            final String error = e.getMessage();
+
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "" + error, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }
@@ -381,6 +393,7 @@ public class CancelledLeaveFragment extends Fragment implements SwipeRefreshLayo
 
             }
             if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
+            if (getActivity() == null) return;
 
             // Built even after an error. The lists were emptied when the load started, so a failed
             // load shows an empty list. The key and view-id arrays pair by index: LVCODE goes to
@@ -600,6 +613,7 @@ public class CancelledLeaveFragment extends Fragment implements SwipeRefreshLayo
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             fetchCancelledLeaves();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
