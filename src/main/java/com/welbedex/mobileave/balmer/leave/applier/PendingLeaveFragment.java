@@ -63,8 +63,8 @@ public class PendingLeaveFragment extends Fragment implements SwipeRefreshLayout
     private String serverMessage;
     ArrayList<String> pendingIds = new ArrayList<String>();
     /**
-     * Written by FetchLeavesTask in the background and read in onPostExecute. It is not reset
-     * before a fetch, so a failed request keeps the previous body.
+     * Written by FetchLeavesTask in the background and read in onPostExecute. It is reset
+     * before each fetch, so a failed request leaves it null.
      */
     String responseBody = null;
 
@@ -233,6 +233,7 @@ public class PendingLeaveFragment extends Fragment implements SwipeRefreshLayout
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadPendingLeaves();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -371,6 +372,7 @@ public class PendingLeaveFragment extends Fragment implements SwipeRefreshLayout
                 return;
             }
             Log.e(logTag, "Response from url: " + responseBody);
+            refreshLayout.setRefreshing(false);
             if (responseBody != null) {
                 //notify on server error responses
                 if (getActivity() != null) {
@@ -380,8 +382,8 @@ public class PendingLeaveFragment extends Fragment implements SwipeRefreshLayout
                                 Toast.makeText(getActivity(), "Error 0x002." + "The server was not found or was not accessible.", Toast.LENGTH_SHORT).show();
                             }
                         });
-                        // The early returns skip everything below, so the refresh indicator keeps
-                        // spinning and no adapter or listeners are set for this fetch.
+                        // The early returns skip everything below, so no adapter or listeners are
+                        // set for this fetch.
                         return;
                     }//if the leave server is down
                     if (responseBody.contains("The service is unavailable")) {
@@ -506,6 +508,14 @@ public class PendingLeaveFragment extends Fragment implements SwipeRefreshLayout
                                     setHasOptionsMenu(false); //hide filter menu option on no record
                                     setNoRecordVisible(true);
                                 }
+                            }
+                        });
+                    } else if (getActivity() != null) {
+                        final String error = e.getMessage();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(), "" + error, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -720,6 +730,12 @@ public class PendingLeaveFragment extends Fragment implements SwipeRefreshLayout
                                                 dialog.dismiss();
                                             }
                                         });
+                                alert_dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    @Override
+                                    public void onCancel(DialogInterface dialog) {
+                                        selectedIds.clear();
+                                    }
+                                });
                                 alert_dialog.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -772,6 +788,7 @@ public class PendingLeaveFragment extends Fragment implements SwipeRefreshLayout
             super.onPreExecute();
             leaveMaps.clear();
             leaves.clear();
+            responseBody = null;
 
             if (getActivity() != null) {
                 getActivity().runOnUiThread(new Runnable() {
@@ -823,10 +840,10 @@ public class PendingLeaveFragment extends Fragment implements SwipeRefreshLayout
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 Toast.makeText(getContext(), serverMessage + "", Toast.LENGTH_SHORT).show();
+                                //update pending tab
+                                loadPendingLeaves();
                             }
                         });
-                        //update pending tab
-                        loadPendingLeaves();
                         Log.d(logTag, "doInBackground: " + "getPendingLeaveData");
                     }
                     if (msgs.equalsIgnoreCase("false") && getActivity() != null) {
