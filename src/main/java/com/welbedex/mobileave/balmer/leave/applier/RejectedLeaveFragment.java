@@ -212,6 +212,7 @@ public class RejectedLeaveFragment extends Fragment implements SwipeRefreshLayou
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadRejectedLeaves();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -303,6 +304,7 @@ public class RejectedLeaveFragment extends Fragment implements SwipeRefreshLayou
                 Log.d(logTag, "doInBackground: " + responseBody);
             } catch (Exception e) {
                 e.printStackTrace();
+                responseBody = null;
                 try {
                     // toLowerCase makes the connect-failure match ignore case. A null message
                     // throws here, the inner catch only prints it, and no toast shows.
@@ -343,6 +345,7 @@ public class RejectedLeaveFragment extends Fragment implements SwipeRefreshLayou
             }
 
             Log.e(logTag, "Response from url: " + responseBody);
+            refreshLayout.setRefreshing(false);
 
             if (responseBody != null) {
 
@@ -458,7 +461,7 @@ public class RejectedLeaveFragment extends Fragment implements SwipeRefreshLayou
                     String errMsg = e.getMessage();
                     if (getActivity() != null) {
                         // Only a message containing "false" is treated as an empty result. Any
-                        // other JSON error shows no message, and the rows added so far still reach
+                        // other JSON error shows its message, and the rows added so far still reach
                         // the adapter.
                         if (errMsg.contains("false")) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -476,6 +479,13 @@ public class RejectedLeaveFragment extends Fragment implements SwipeRefreshLayou
                                         setHasOptionsMenu(false);
                                         setNoRecordVisible(true);
                                     }
+                                }
+                            });
+                        } else {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "" + errMsg, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -517,6 +527,10 @@ public class RejectedLeaveFragment extends Fragment implements SwipeRefreshLayou
 
             // Ids of views in listview layout
             int[] to = {R.id.tv_row_rejected_leavetype, R.id.tv_row_rejected_applieddate, R.id.tv_row_rejected_fromdate, R.id.tv_row_rejected_todate, R.id.tv_row_rejected_totaldays};
+
+            if (getActivity() == null) {
+                return;
+            }
 
             // Instantiating an adapter to store each items
             SimpleAdapter simpleAdapter = new SimpleAdapter(getActivity(), leaveMaps, R.layout.leave_row_rejected, from, to);
