@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -212,6 +213,13 @@ public class ActivityLeaveApproverFilter extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    final String exception = e.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "" + exception, Toast.LENGTH_SHORT).show();
+                        }
+                    });
 
                 }
 
@@ -299,7 +307,7 @@ public class ActivityLeaveApproverFilter extends AppCompatActivity {
         // "All Leaves" and no dates give strEmployeeName=&strLeaveType=&strFromDate=&strToDate=,
         // leaving only status, year and strEmpNo set. The dates are sent in the "dd MMM yyyy" form
         // shown in the fields.
-        filterUrl = "https://leave-service.example/WebService1.asmx/getFilterString?strEmployeeName=" + replaceNull(employeeName) + "&strLeaveType=" + replaceNull(leaveTypeCode) + "&strLeaveStatus=" + replaceNull(postFlag) + "&strFromDate=" + replaceNull(fromDateText) + "&strToDate=" + replaceNull(toDateText) + "&strYear=" + replaceNull(year) + "&strEmpNo=" + empNo;
+        filterUrl = "https://leave-service.example/WebService1.asmx/getFilterString?strEmployeeName=" + Uri.encode(replaceNull(employeeName)) + "&strLeaveType=" + replaceNull(leaveTypeCode) + "&strLeaveStatus=" + replaceNull(postFlag) + "&strFromDate=" + replaceNull(fromDateText) + "&strToDate=" + replaceNull(toDateText) + "&strYear=" + replaceNull(year) + "&strEmpNo=" + empNo;
         new FilterSubmitTask().execute();
     }
 
@@ -558,6 +566,14 @@ public class ActivityLeaveApproverFilter extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Loads the leave types for the stored location and fills the type spinner. It is started only
      * by EmployeeApprovalLoadTask after the last employee is read.
@@ -765,6 +781,7 @@ public class ActivityLeaveApproverFilter extends AppCompatActivity {
         ArrayList<AppliedLeaveEmployees> employees = new ArrayList<>();
         ArrayList<String> employeeNames = new ArrayList<>();
         final HashSet<String> uniqueNames = new HashSet<>();
+        boolean loadLeaveTypes;
 
 
         protected Void doInBackground(Void... voids) {
@@ -846,6 +863,7 @@ public class ActivityLeaveApproverFilter extends AppCompatActivity {
                     } else {
                         JSONArray jsonArray = new JSONArray(msg);
                         int length = jsonArray.length();
+                        loadLeaveTypes = length == 0;
                         for (int i = 0; i < length; i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             Log.d(logTag, "doInBackground: ++++******" + object.getString("EMP_NAME") + "++++++*****");
@@ -863,11 +881,10 @@ public class ActivityLeaveApproverFilter extends AppCompatActivity {
                             if (i + 1 == length) {
                                 Log.d(logTag, "doInBackground: //////////******End of the for loop*******///////");
 
-                                // This is the only place the leave-type task is started. An empty
-                                // employee array, or a parse error before the last element, leaves
-                                // the leave-type spinner without an adapter.
-                                LeaveTypeLoadTask typeLoadTask = new LeaveTypeLoadTask();
-                                typeLoadTask.execute();
+                                // The leave-type task is started from onPostExecute. A parse error
+                                // before the last element leaves the leave-type spinner without an
+                                // adapter.
+                                loadLeaveTypes = true;
 
                             }
 
@@ -970,6 +987,10 @@ public class ActivityLeaveApproverFilter extends AppCompatActivity {
                     employeeInput.showDropDown();
                 }
             });
+            if (loadLeaveTypes) {
+                LeaveTypeLoadTask typeLoadTask = new LeaveTypeLoadTask();
+                typeLoadTask.execute();
+            }
             employeeInput.getOnItemSelectedListener();
             employeeInput.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
