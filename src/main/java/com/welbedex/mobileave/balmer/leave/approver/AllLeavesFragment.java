@@ -156,6 +156,7 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadLeaves();
         } else {
+            swipeRefresh.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -249,6 +250,7 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
         protected String doInBackground(String... urls) {
 
             GetHttp getHttpObj = new GetHttp();
+            response = null;
 
             try {
                 Log.d(LOG_TAG, "doInBackground: " + requestUrl);
@@ -297,7 +299,7 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
             rowMaps.clear();
             leaves.clear();
             listView.setAdapter(null);
-            // The spinner stays on until the end of onPostExecute turns it off.
+            // The spinner stays on until onPostExecute turns it off.
             swipeRefresh.setRefreshing(true);
         }
 
@@ -321,6 +323,7 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                                         Toast.makeText(getActivity(), "Error 0x002.The server was not found or was not accessible.", Toast.LENGTH_SHORT).show();
                                     }
                                 });
+                                swipeRefresh.setRefreshing(false);
                                 return;
                             } else if (response.contains("The service is unavailable")) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -328,6 +331,7 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                                         Toast.makeText(getActivity(), "Error 0x004.HTTP Error 503. The service is unavailable.", Toast.LENGTH_SHORT).show();
                                     }
                                 });
+                                swipeRefresh.setRefreshing(false);
                                 return;
                             } else if (response.contains("SQL Server service has been paused") && response.contains("Login failed for user")) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -335,6 +339,7 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                                         Toast.makeText(getActivity(), "Error 0x005.Server service is not responding.", Toast.LENGTH_SHORT).show();
                                     }
                                 });
+                                swipeRefresh.setRefreshing(false);
                                 return;
                             } else if (response.contains("Login failed for user")) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -342,6 +347,7 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                                         Toast.makeText(getActivity(), "Error 0x006.Database Login failed.", Toast.LENGTH_SHORT).show();
                                     }
                                 });
+                                swipeRefresh.setRefreshing(false);
                                 return;
                             } else {
 
@@ -477,7 +483,7 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                             // value. This branch then shows the no-record views and hides the
                             // filter menu. When a filter was active, the user is also told that
                             // nothing matched, and the flag is cleared. A message without "false"
-                            // shows nothing, and whatever was parsed before the exception is still
+                            // is shown, and whatever was parsed before the exception is still
                             // displayed below.
                             if (string.contains("false")) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -495,6 +501,12 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                                     }
                                 });
 
+                            } else {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        Toast.makeText(getActivity(), "" + string, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }
