@@ -174,14 +174,15 @@ public class CancelledApproveFragment extends Fragment implements SwipeRefreshLa
     public void onRefresh() {
 
         // Data is only requested when both automatic time and automatic time zone are on.
-        // Otherwise the user is sent the settings alert, and the list and spinner stay as they
-        // are.
+        // Otherwise the user is sent the settings alert, the list stays as it is and the spinner
+        // is stopped.
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
 
             getCancelledApproveLeaves();
         }
         else {
 
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -276,6 +277,7 @@ public class CancelledApproveFragment extends Fragment implements SwipeRefreshLa
         protected String doInBackground(String... urls) {
 
             GetHttp getHttp = new GetHttp();
+            response = null;
 
             try {
 
@@ -328,6 +330,7 @@ public class CancelledApproveFragment extends Fragment implements SwipeRefreshLa
 
             // A cancelled task leaves the list, spinner and listeners untouched.
             if (isCancelled()) return;
+            refreshLayout.setRefreshing(false);
 
             if (response != null) {
                 try {
@@ -540,6 +543,17 @@ public class CancelledApproveFragment extends Fragment implements SwipeRefreshLa
                                 }
                             });
                         }
+                        else {
+
+                            final String error = e.getMessage();
+
+                            CancelledApproveFragment.this.getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(CancelledApproveFragment.this.getActivity(), "" + error, Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
                     }
                 }
             }
@@ -734,9 +748,7 @@ public class CancelledApproveFragment extends Fragment implements SwipeRefreshLa
                     intent.putExtra("intent_str_tag_reason_canapp1", selectedReasonCanApp1);
                     // =======================================================================
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    // setFlags replaces the whole flag set, so after this call only
-                    // FLAG_ACTIVITY_NEW_TASK is set.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(intent);
                     // The host activity is finished after the start, so Back from the detail
                     // screen does not return here.
