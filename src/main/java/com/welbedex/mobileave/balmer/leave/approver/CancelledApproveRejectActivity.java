@@ -67,7 +67,7 @@ public class CancelledApproveRejectActivity extends AppCompatActivity {
         super.onBackPressed();
         Intent intent = new Intent(CancelledApproveRejectActivity.this,LeaveApprove.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
 
@@ -374,7 +374,7 @@ public class CancelledApproveRejectActivity extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), responseMessage+"", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(CancelledApproveRejectActivity.this,LeaveApprove.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                                 finish();
                             }
@@ -437,5 +437,13 @@ public class CancelledApproveRejectActivity extends AppCompatActivity {
         if(DateUtils.isTimeAutomatic(this)&&DateUtils.isTimeZoneAutomatic(this)) {}else {
             DateUtils.showAlertForDateTimeSettings(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
