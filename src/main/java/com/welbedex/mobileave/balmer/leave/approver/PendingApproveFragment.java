@@ -157,10 +157,10 @@ public class PendingApproveFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onPause() {
         super.onPause();
-        PendingLeavesTask task = new PendingLeavesTask();
-        Log.d(TAG, "onPause: " + task.getStatus());
-        if(task.getStatus() == AsyncTask.Status.RUNNING ||
-                task.getStatus() == AsyncTask.Status.PENDING){
+        PendingLeavesTask task = loadTask;
+        Log.d(TAG, "onPause: " + (task != null ? task.getStatus() : null));
+        if(task != null && (task.getStatus() == AsyncTask.Status.RUNNING ||
+                task.getStatus() == AsyncTask.Status.PENDING)){
             task.cancel(true);
             Log.d(TAG, "onPause: " + task.getStatus());
         }
@@ -175,6 +175,7 @@ public class PendingApproveFragment extends Fragment implements SwipeRefreshLayo
             fetchPendingLeaves();
         }
         else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -222,6 +223,7 @@ public class PendingApproveFragment extends Fragment implements SwipeRefreshLayo
         @Override
         protected String doInBackground(String... strings) {
             GetHttp httpObj = new GetHttp();
+            responseBody = null;
             try {
                 Log.d(TAG, "doInBackground: " + requestUrl);
                 responseBody = httpObj.run(requestUrl);
@@ -301,8 +303,10 @@ public class PendingApproveFragment extends Fragment implements SwipeRefreshLayo
                                             "The server was not found or was not accessible.", Toast.LENGTH_SHORT).show();
                                 }
                             });
-                            // Returning here skips everything below, so the refresh indicator, the
-                            // adapter and the list listeners stay as onPreExecute left them.
+                            // Returning here skips everything below, so the adapter and the list
+                            // listeners stay as onPreExecute left them; the refresh indicator is
+                            // turned off first.
+                            refreshLayout.setRefreshing(false);
                             return;
                         } else if (responseBody.contains("The service is unavailable")) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -312,6 +316,7 @@ public class PendingApproveFragment extends Fragment implements SwipeRefreshLayo
                                             "HTTP Error 503. The service is unavailable.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         } else if (responseBody.contains("SQL Server service has been paused")
                                 && responseBody.contains("Login failed for user")) {
@@ -322,6 +327,7 @@ public class PendingApproveFragment extends Fragment implements SwipeRefreshLayo
                                             "Server service is not responding.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         } else if (responseBody.contains("Login failed for user")) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -331,6 +337,7 @@ public class PendingApproveFragment extends Fragment implements SwipeRefreshLayo
                                             "Database Login failed.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         } else {
                             // The lists are cleared again just before parsing, so the rows come
@@ -448,6 +455,14 @@ public class PendingApproveFragment extends Fragment implements SwipeRefreshLayo
                                         setHasOptionsMenu(false);
                                         setNoRecordVisible(true);
                                     }
+                                }
+                            });
+                        } else {
+                            final String error = ex.getMessage();
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "" + error, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -606,7 +621,7 @@ public class PendingApproveFragment extends Fragment implements SwipeRefreshLayo
                     intent.putExtra("intent_str_tag_reasonapp1", str_tag_reasonapp1);
                     intent.putExtra("intent_str_tag_approveddateapp1", str_tag_approveddateapp1);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     getActivity().finish();
                 }
