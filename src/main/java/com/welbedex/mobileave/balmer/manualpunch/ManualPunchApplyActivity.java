@@ -212,8 +212,8 @@ public class ManualPunchApplyActivity extends AppCompatActivity {
                         return null;
                     }
                     // Expects the keys MPcontinue, status and msg. A missing key or a non-JSON
-                    // body throws JSONException, which is only logged, so the user sees no message
-                    // and the progress dialog stays up.
+                    // body throws JSONException, which is logged and reported to the user as a
+                    // toast.
                     JSONObject jsonObject = new JSONObject(response);
                     String continueValue = jsonObject.getString("MPcontinue");
                     String status = jsonObject.getString("status");
@@ -263,6 +263,12 @@ public class ManualPunchApplyActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Error 0x003." + "Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             } else {
@@ -497,5 +503,13 @@ public class ManualPunchApplyActivity extends AppCompatActivity {
                         .show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
