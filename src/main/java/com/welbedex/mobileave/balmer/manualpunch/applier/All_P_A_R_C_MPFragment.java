@@ -128,6 +128,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
         if (isTimeSet && isTimeZoneSet) {
             fetchMPData();
         } else {
+            swipeRefresh.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -237,9 +238,9 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
             try {
                 // Making a request to url and getting response
                 Log.d(TAG, "doInBackground: link to get data "+href);
-                // response is a field and is not reset before the request. If run throws,
-                // onPostExecute sees the value from the previous fetch, or null on the first
-                // fetch.
+                // response is a field and is reset before the request. If run throws,
+                // onPostExecute sees null.
+                response = null;
                 response = sh.run(href);
                 Log.d(TAG, "doInBackground: response"+response);
 
@@ -304,9 +305,9 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                                     Toast.makeText(getActivity(), "Error 0x002.The server was not found or was not accessible.", Toast.LENGTH_SHORT).show();
                                 }
                             });
-                            // These early returns also skip the spinner reset and adapter setup at
-                            // the end. The list stays as onPreExecute left it: cleared, with the
-                            // spinner still showing.
+                            // These early returns skip the adapter setup at the end, but stop the
+                            // spinner first. The list stays as onPreExecute left it: cleared.
+                            swipeRefresh.setRefreshing(false);
                             return;
                         }
                         if (response.contains("The service is unavailable")) {
@@ -316,6 +317,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                                     Toast.makeText(getActivity(), "Error 0x004.HTTP Error 503. The service is unavailable.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            swipeRefresh.setRefreshing(false);
                             return;
                         }
                         // Both substrings are tested before the plain "Login failed for user"
@@ -329,6 +331,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                                     Toast.makeText(getActivity(), "Error 0x005.Server service is not responding.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            swipeRefresh.setRefreshing(false);
                             return;
                         }
                         if (response.contains("Login failed for user")) {
@@ -338,6 +341,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                                     Toast.makeText(getActivity(), "Error 0x006.Database Login failed.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            swipeRefresh.setRefreshing(false);
                             return;
                         }
 
@@ -421,7 +425,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                     e.printStackTrace();
                     // A body of false parses to a Boolean, and the type-mismatch message quotes
                     // the value, so this branch treats the literal false as "no records". Any
-                    // other JSONException shows nothing, and the list stays empty.
+                    // other JSONException shows its message and the no-record view.
                     if (e.getMessage().contains("false")) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -440,6 +444,9 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                                 }
                             }
                         });
+                    } else if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        setNoRecordVisible(true);
                     }
                 }
             } else {
@@ -469,8 +476,8 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                     e.printStackTrace();
                 }
             }
-            // The spinner is turned off on both the parsed and the error paths, but not after the
-            // early server-error returns above.
+            // The spinner is turned off on both the parsed and the error paths; the early
+            // server-error returns above turn it off themselves.
             if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
@@ -572,7 +579,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                     // cancellation pending. Every branch fills the same common fields first, and
                     // any other code leaves the dialog with only its layout defaults.
                     if (str_tag_post_yn.equalsIgnoreCase("P")) {
-                        str_tag_post_yn = str_tag_post_yn.replace("P", "Pending");
+                        str_tag_post_yn = "Pending";
                         tv_applied_date.setText(str_tag_applyDate);
                         tv_status.setText(str_tag_post_yn);
                         tv_date.setText(str_tag_punch_date);
@@ -580,7 +587,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                         tv_punch_time.setText(str_tag_punch_time);
                         tv_remarks.setText(str_tag_udt_remarks);
                     } else if (str_tag_post_yn.equalsIgnoreCase("A")) {
-                        str_tag_post_yn = str_tag_post_yn.replace("A", "Approved");
+                        str_tag_post_yn = "Approved";
 
                         // A cancellation reason on an approved punch means its cancellation was rejected
                         if (!str_tag_reason_can.equalsIgnoreCase("")) {
@@ -656,7 +663,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                         }
 
                     } else if (str_tag_post_yn.equalsIgnoreCase("R")) {
-                        str_tag_post_yn = str_tag_post_yn.replace("R", "Rejected");
+                        str_tag_post_yn = "Rejected";
 
                         tv_applied_date.setText(str_tag_applyDate);
                         tv_status.setText(str_tag_post_yn);
@@ -684,7 +691,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                         tv_apprv_on.setText(str_tag_approvedDate);
                         tv_apprv_comments.setText(str_tag_reason);
                     } else if (str_tag_post_yn.equalsIgnoreCase("C")) {
-                        str_tag_post_yn = str_tag_post_yn.replace("C", "Cancelled");
+                        str_tag_post_yn = "Cancelled";
 
                         tv_applied_date.setText(str_tag_applyDate);
                         tv_status.setText(str_tag_post_yn);
@@ -727,7 +734,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                         // Cancellation pending shows only when the cancellation was applied for
                         // and why. The outcome fields stay hidden unless the second-level section
                         // below is shown.
-                        str_tag_post_yn = str_tag_post_yn.replace("N", "Cancellation Pending");
+                        str_tag_post_yn = "Cancellation Pending";
 
                         tv_applied_date.setText(str_tag_applyDate);
                         tv_status.setText(str_tag_post_yn);
