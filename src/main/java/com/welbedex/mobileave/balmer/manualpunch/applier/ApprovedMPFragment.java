@@ -139,6 +139,7 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
             return;
         }
 
+        refreshLayout.setRefreshing(false);
         DateUtils.showAlertForDateTimeSettings(getActivity());
     }
 
@@ -251,6 +252,7 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
         protected Void doInBackground(Void... voids) {
             GetHttp getHttp = new GetHttp();
             try {
+                detailsResponse = null;
                 Log.d(TAG, "doInBackground: link to get data " + detailsUrl);
                 detailsResponse = getHttp.run(detailsUrl);
                 Log.d(TAG, "doInBackground: response" + detailsResponse);
@@ -297,6 +299,7 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             Log.e(TAG, "Response from url: " + detailsResponse);
+            refreshLayout.setRefreshing(false);
 
             if (detailsResponse != null) {
                 try {
@@ -442,6 +445,9 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
                                 }
                             }
                         });
+                    } else if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        setEmptyStateVisible(true);
                     }
                 }
             } else {
@@ -477,6 +483,9 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
                 refreshLayout.setRefreshing(false);
             }
 
+            if (getActivity() == null) {
+                return;
+            }
             // Built even when listData is empty, so a failed load still leaves an empty list. The
             // key array must match the map keys put above, and it pairs by position with the view
             // id array.
@@ -563,10 +572,10 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
                             } else if (timeMode.equalsIgnoreCase("O")) {
                                 timeMode = "Out Time";
                             }
-                            // Only a status code of "A" becomes "Approved"; any other code is
+                            // A status code of "A" or "a" becomes "Approved"; any other code is
                             // shown as received.
                             if (status.equalsIgnoreCase("A"))
-                                status = status.replace("A", "Approved");
+                                status = "Approved";
 
                             tvMPAppliedDate.setText(appliedDate);
                             tvMPStatus.setText(status);
@@ -660,6 +669,15 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "doInBackground: " + e.getMessage());
+                final String cancelError = e.getMessage();
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), "" + cancelError, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
 
             Log.e(TAG, "Response from url: " + leaveResponse);
@@ -668,16 +686,16 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
                 try {
                     if (getActivity() != null) {
                         // The reply must be a JSON object with "status" and "msg". A missing key
-                        // throws JSONException, which is only logged.
+                        // throws JSONException, which is logged and shown as an error toast.
                         JSONObject jsonObject = new JSONObject(leaveResponse);
                         String status = jsonObject.getString("status");
                         // Kept in a field because the UI-thread Runnable reads it after this
                         // method continues.
                         cancelMessage = jsonObject.getString("msg");
 
-                        // Only a status of "true" gives user feedback: the server message, closing
-                        // the popup, and a reload through onRefresh, so the time-settings check
-                        // applies again. Any other status shows nothing and leaves the popup open.
+                        // A status of "true" shows the server message, closes the popup, and
+                        // reloads through onRefresh, so the time-settings check applies again.
+                        // Any other status shows the server message and leaves the popup open.
                         if (status.equalsIgnoreCase("true")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -688,10 +706,25 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
                                 }
                             });
                             Log.d(TAG, "doInBackground: getPendingLeaveData");
+                        } else {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "" + cancelMessage, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(), "Error 0x003.Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
                 }
             }
             return null;
