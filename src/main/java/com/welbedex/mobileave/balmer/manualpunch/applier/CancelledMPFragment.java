@@ -167,8 +167,10 @@ private boolean resumed,userVisible;
         // user gets a settings alert and no request is sent.
         if(DateUtils.isTimeAutomatic(getActivity())&&DateUtils.isTimeZoneAutomatic(getActivity()))
             loadMPData();
-        else
+        else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
+        }
     }
 
     @Override
@@ -210,6 +212,7 @@ private boolean resumed,userVisible;
                 return;
 
             Log.e(logTag,"Response from url: "+response);
+            refreshLayout.setRefreshing(false);
 
             if (response != null)
             {
@@ -218,8 +221,7 @@ private boolean resumed,userVisible;
                     if(getActivity()!=null)
                     {
                         // Known server error texts are matched before any JSON parsing. Each
-                        // branch returns early, which skips the spinner reset and adapter rebuild
-                        // further down.
+                        // branch returns early, which skips the adapter rebuild further down.
                         if(response.contains("The server was not found or was not accessible."))
                         {
                             getActivity().runOnUiThread(new Runnable() {
@@ -379,6 +381,10 @@ private boolean resumed,userVisible;
                             });
 
                         }
+                        else{
+                            Toast.makeText(getActivity(),""+result,Toast.LENGTH_SHORT).show();
+                            setNoRecordVisible(true);
+                        }
 
                     }
 
@@ -491,7 +497,7 @@ private boolean resumed,userVisible;
                     // The status code C is shown as "Cancelled". Other codes are shown as
                     // received.
                     if(status.equalsIgnoreCase("C"))
-                        status=status.replace("C","Cancelled");
+                        status="Cancelled";
 
 
                     tvApplied_date.setText(applied_date);
@@ -560,6 +566,7 @@ private boolean resumed,userVisible;
             catch (Exception e)
             {
                 e.printStackTrace();
+                response=null;
 
                 try
                 {
