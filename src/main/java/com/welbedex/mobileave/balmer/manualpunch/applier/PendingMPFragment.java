@@ -69,6 +69,7 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadPendingData();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -211,6 +212,7 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
         @Override
         protected Void doInBackground(Void... voids) {
             GetHttp getHttp = new GetHttp();
+            serverResponse = null;
             try {
                 Log.d(TAG, "doInBackground: link to get data " + dataUrl);
                 serverResponse = getHttp.run(dataUrl);
@@ -296,6 +298,7 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
                                     Toast.makeText(getActivity(), "Error 0x002." + "The server was not found or was not accessible.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
 
@@ -307,6 +310,7 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
                                     Toast.makeText(getActivity(), "Error 0x004." + "HTTP Error 503. The service is unavailable.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
                         // This check has to stay ahead of the plain "Login failed for user" check
@@ -320,6 +324,7 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
                                     Toast.makeText(getActivity(), "Error 0x005." + "Server service is not responding.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
                         if ((serverResponse.contains("Login failed for user"))) {
@@ -330,6 +335,7 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
                                     Toast.makeText(getActivity(), "Error 0x006." + "Database Login failed.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
 
@@ -421,7 +427,7 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
                         // in new JSONArray. The exception message then quotes the value, for
                         // example "Value false of type java.lang.Boolean cannot be converted to
                         // JSONArray", and that case is treated as an empty result. Any other
-                        // JSONException is only logged.
+                        // JSONException shows its message and the no-record view.
                         if (e.getMessage().contains("false")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -441,6 +447,9 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
                                     }
                                 }
                             });
+                        } else {
+                            Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            setNoRecordVisible(true);
                         }
 
                     }
@@ -480,6 +489,9 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
                 refreshLayout.setRefreshing(false);
             }
 
+            if (getActivity() == null) {
+                return;
+            }
 
             // The four keys are bound in order to the four row views: punch date, punch time, mode
             // and applied date.
@@ -564,7 +576,7 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
 
 
                     if (str_tag_post_yn.equalsIgnoreCase("P")) {
-                        str_tag_post_yn = str_tag_post_yn.replace("P", "Pending");
+                        str_tag_post_yn = "Pending";
                     }
 
 
