@@ -163,6 +163,7 @@ public class RejectedMPFragment extends Fragment implements SwipeRefreshLayout.O
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())){
             loadRejectedMp();
         } else {
+            swipeRefresh.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -231,6 +232,7 @@ public class RejectedMPFragment extends Fragment implements SwipeRefreshLayout.O
         @Override
         protected Void doInBackground(Void... params) {
             GetHttp http = new GetHttp();
+            responseBody = null;
 
             try {
                 Log.d(TAG, "doInBackground: link to get data " + requestUrl);
@@ -273,6 +275,7 @@ public class RejectedMPFragment extends Fragment implements SwipeRefreshLayout.O
             // onPostExecute runs on the UI thread, so every runOnUiThread below executes
             // immediately.
             if (isCancelled()) return;
+            swipeRefresh.setRefreshing(false);
 
              Log.e(TAG, "Response from url: " + responseBody);
                 if (responseBody != null) {
@@ -288,8 +291,8 @@ public class RejectedMPFragment extends Fragment implements SwipeRefreshLayout.O
                                     }
                                 });
                                 // Each early return skips the rest of onPostExecute. That includes
-                                // stopping the refresh indicator and attaching a new adapter, so
-                                // the list stays empty from onPreExecute.
+                                // attaching a new adapter, so the list stays empty from
+                                // onPreExecute.
                                 return;
                             }
 
@@ -427,6 +430,9 @@ public class RejectedMPFragment extends Fragment implements SwipeRefreshLayout.O
                                         }
                                     }
                                 });
+                            } else {
+                                Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                setNoRecordVisible(true);
                             }
                         }
                     }
@@ -461,6 +467,7 @@ public class RejectedMPFragment extends Fragment implements SwipeRefreshLayout.O
                     swipeRefresh.setRefreshing(false);
                 }
 
+                if (getActivity() == null) return;
                 //create a adapter to hold the list view data
                 SimpleAdapter adapter = new SimpleAdapter(
                         getActivity(),
@@ -527,10 +534,9 @@ public class RejectedMPFragment extends Fragment implements SwipeRefreshLayout.O
                             v_inOutMode = "Out Time";
                         }
 
-                        // equalsIgnoreCase accepts "r", but replace is case-sensitive: "R" becomes
-                        // "Rejected", while "r" is shown as "r".
+                        // equalsIgnoreCase accepts "R" and "r", and both are shown as "Rejected".
                         if (v_status.equalsIgnoreCase("R")){
-                            v_status = v_status.replace("R", "Rejected");
+                            v_status = "Rejected";
                         }
 
                         appliedDate.setText(v_appliedDate);
