@@ -29,6 +29,8 @@ import com.welbedex.mobileave.balmer.utils.DateUtils;
 import com.welbedex.mobileave.balmer.utils.Filter;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -381,15 +383,23 @@ public class ActivityManualPunchApproverFilter extends AppCompatActivity{
             employeeName = employeeNameField.getText().toString().trim();
         }
         String empNo = prefs.getString("EmpNo", "");
-        // Every value is concatenated into the query as it is. Names or dates containing spaces
-        // reach GetHttp unencoded. The from and to dates are the strings formatted in the date
-        // listeners, not the field contents.
+        // The filter values are URL-encoded before they are concatenated into the query. The from
+        // and to dates are the strings formatted in the date listeners, not the field contents.
         filterUrl = "https://attendance-server.example/WebService1.asmx/getMPFilterString?strEmployeeName="
-                + CommonUtils.replaceNull(this, employeeName) + "&strMP_I_O_Mode=" + CommonUtils.replaceNull(this, inOutMode)
-                + "&strMpStatus=" + CommonUtils.replaceNull(this, postFlag) + "&strFromDate="
-                + CommonUtils.replaceNull(this, fromDateText) + "&strToDate=" + CommonUtils.replaceNull(this, toDateText)
+                + encodeParam(CommonUtils.replaceNull(this, employeeName)) + "&strMP_I_O_Mode=" + encodeParam(CommonUtils.replaceNull(this, inOutMode))
+                + "&strMpStatus=" + encodeParam(CommonUtils.replaceNull(this, postFlag)) + "&strFromDate="
+                + encodeParam(CommonUtils.replaceNull(this, fromDateText)) + "&strToDate=" + encodeParam(CommonUtils.replaceNull(this, toDateText))
                 + "&year=" + DateUtils.getCurrentYear(this) + "&strEmpNo=" + empNo;
         new FilterSubmitTask().execute();
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) return null;
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
@@ -795,5 +805,13 @@ public class ActivityManualPunchApproverFilter extends AppCompatActivity{
         if(!(DateUtils.isTimeAutomatic(this) && DateUtils.isTimeZoneAutomatic(this))) {
             DateUtils.showAlertForDateTimeSettings(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
