@@ -183,6 +183,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 DateUtils.isTimeZoneAutomatic(getActivity())) {
             fetchMPList();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -260,8 +261,8 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             GetHttp getHttp = new GetHttp();
             try {
                 Log.d(TAG, "doInBackground: " + requestUrl);
-                // responseText is not cleared before the call. After an IOException it still holds
-                // the previous body, or null if nothing was loaded yet.
+                // responseText is cleared before the call. After an IOException it stays null.
+                responseText = null;
                 responseText = getHttp.run(requestUrl);
                 Log.d(TAG, "doInBackground: " + responseText);
             } catch (final IOException ex) {
@@ -327,6 +328,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     Toast.makeText(getActivity(), "Error 0x002." + "The server was not found or was not accessible.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         } else if (responseText.contains("The service is unavailable")) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -334,6 +336,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     Toast.makeText(getActivity(), "Error 0x004." + "HTTP Error 503." + " The service is unavailable.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         } else if (responseText.contains("SQL Server service has been paused") && responseText.contains("Login failed for user")) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -341,6 +344,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     Toast.makeText(getActivity(), "Error 0x005." + "Server service is not responding.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         } else if (responseText.contains("Login failed for user")) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -348,6 +352,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     Toast.makeText(getActivity(), "Error 0x006." + "Database Login failed.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         }
 
@@ -491,7 +496,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     if (getActivity() != null) {
                         // The no-record reply does not parse as a JSON array. org.json puts the
                         // offending value in its message, so "false" in the message marks an empty
-                        // result. Any other JSON error is only logged.
+                        // result. Any other JSON error shows its message and the no-record view.
                         if (ex.getMessage().contains("false")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
@@ -509,6 +514,9 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     }
                                 }
                             });
+                        } else {
+                            Toast.makeText(getActivity(), "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                            setNoRecordVisible(true);
                         }
                     }
 
@@ -539,7 +547,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             }
 
             // Spinner is stopped after parsing, after a JSON error, or after a null response. The
-            // early returns for known server errors above skip this step.
+            // early returns for known server errors above stop it themselves.
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
@@ -707,7 +715,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     // still shown.
                     if (str_tag_post_yn_code_dialog.equalsIgnoreCase("P")) {
 
-                        str_tag_post_yn_code_dialog = str_tag_post_yn_code_dialog.replace("P", "Pending");
+                        str_tag_post_yn_code_dialog = "Pending";
 
                         tv_dynamic_emp_no.setText(str_tag_emp_no_dialog);
                         tv_dynamic_emp_name.setText(str_tag_emp_name_dialog);
@@ -766,9 +774,9 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                     } else if (str_tag_post_yn_code_dialog.equalsIgnoreCase("A")) {
 
-                        // The status text is replaced only after the code comparison above has
+                        // The status text is set only after the code comparison above has
                         // matched.
-                        str_tag_post_yn_code_dialog = str_tag_post_yn_code_dialog.replace("A", "Approved");
+                        str_tag_post_yn_code_dialog = "Approved";
 
                         // A non-empty cancellation reason on an approved request means a
                         // cancellation was applied and turned down. The cancellation section is
@@ -856,7 +864,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         // A rejected request reuses the approver section and relabels it. Because
                         // the popup is reinflated on each click, these labels do not leak into
                         // later clicks.
-                        str_tag_post_yn_code_dialog = str_tag_post_yn_code_dialog.replace("R", "Rejected");
+                        str_tag_post_yn_code_dialog = "Rejected";
 
                         tv_dynamic_emp_no.setText(str_tag_emp_no_dialog);
                         tv_dynamic_emp_name.setText(str_tag_emp_name_dialog);
@@ -891,7 +899,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                         // A cancelled request shows both the approver section and the full
                         // cancellation section, keeping the layout's own cancellation labels.
-                        str_tag_post_yn_code_dialog = str_tag_post_yn_code_dialog.replace("C", "Cancelled");
+                        str_tag_post_yn_code_dialog = "Cancelled";
 
                         tv_dynamic_emp_no.setText(str_tag_emp_no_dialog);
                         tv_dynamic_emp_name.setText(str_tag_emp_name_dialog);
@@ -941,7 +949,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         // "Cancellation Pending" shows only the cancellation applied date and
                         // reason. The cancelled-on and cancellation approver rows stay hidden
                         // because no decision exists yet.
-                        str_tag_post_yn_code_dialog = str_tag_post_yn_code_dialog.replace("N", "Cancellation Pending");
+                        str_tag_post_yn_code_dialog = "Cancellation Pending";
 
                         tv_dynamic_emp_no.setText(str_tag_emp_no_dialog);
                         tv_dynamic_emp_name.setText(str_tag_emp_name_dialog);
