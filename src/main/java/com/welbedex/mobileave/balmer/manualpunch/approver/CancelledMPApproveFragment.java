@@ -177,6 +177,7 @@ public class CancelledMPApproveFragment extends Fragment implements
                 && DateUtils.isTimeZoneAutomatic(getActivity())) {
 		loadData();
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
 	}
@@ -231,6 +232,7 @@ public class CancelledMPApproveFragment extends Fragment implements
 
 			if (isCancelled())
 				return;
+			swipeRefreshLayout.setRefreshing(false);
 	        try {
 				if (response != null) {
 				if (getActivity() != null) {
@@ -427,6 +429,9 @@ public class CancelledMPApproveFragment extends Fragment implements
 							}
 						}
 					});
+	            } else if (getActivity() != null) {
+					Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+					setNoRecordVisible(true);
 	            }
 
 	        }
@@ -508,7 +513,7 @@ public class CancelledMPApproveFragment extends Fragment implements
 					cancelled_MPAprove_reject.putExtra("intent_tag_reason_canapp1", 	TAG_REASON_CANApp1);
 					cancelled_MPAprove_reject.putExtra("intent_tag_cancelleddateapp1", 	TAG_CancelledDateApp1);
 					cancelled_MPAprove_reject.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					cancelled_MPAprove_reject.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					cancelled_MPAprove_reject.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(cancelled_MPAprove_reject);
 					getActivity().finish();
 	            }
@@ -527,6 +532,7 @@ public class CancelledMPApproveFragment extends Fragment implements
 	        GetHttp httpGetObj = new GetHttp();
 	        try {
 				Log.d(TAG, "doInBackground: " + url);
+	            response = null;
 	            response = httpGetObj.run(url);
 				Log.d(TAG, "doInBackground: " + response);
 
