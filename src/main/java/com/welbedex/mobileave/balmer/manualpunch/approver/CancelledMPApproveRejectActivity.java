@@ -144,7 +144,7 @@ public class CancelledMPApproveRejectActivity extends AppCompatActivity {
         super.onBackPressed();
         Intent i = new Intent(CancelledMPApproveRejectActivity.this, ManualPunchApproveActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
         saveTabVisible("1");
         finish();
@@ -395,8 +395,8 @@ public class CancelledMPApproveRejectActivity extends AppCompatActivity {
                         // Kept in a field because the Runnable reads it later on the main thread.
                         responseMsg = jsonObj.getString("msg");
 
-                        // Any status other than true shows no message. Only the dialog closes, in
-                        // onPostExecute.
+                        // Any status other than true shows the server message and stays on this
+                        // screen. The dialog closes in onPostExecute.
                         if (status.equalsIgnoreCase("true")) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -404,10 +404,17 @@ public class CancelledMPApproveRejectActivity extends AppCompatActivity {
                                     Toast.makeText(getApplicationContext(), "" + responseMsg, Toast.LENGTH_SHORT).show();
                                     Intent i = new Intent(CancelledMPApproveRejectActivity.this, ManualPunchApproveActivity.class);
                                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(i);
                                     saveTabVisible("1");
                                     finish();
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "" + responseMsg, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -462,5 +469,13 @@ public class CancelledMPApproveRejectActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
