@@ -148,6 +148,7 @@ public class PendingMPApproveFragment extends Fragment implements SwipeRefreshLa
         // The same date-time guard as the filter menu. A refresh does not load while device time
         // is set by hand.
         if (!DateUtils.isTimeAutomatic(getActivity()) || !DateUtils.isTimeZoneAutomatic(getActivity())) {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         } else {
             loadData();
@@ -202,8 +203,9 @@ public class PendingMPApproveFragment extends Fragment implements SwipeRefreshLa
             GetHttp http = new GetHttp();
             try {
                 Log.d(TAG, "doInBackground: " + requestUrl);
-                // The parsing step reads this field, not the task result. It is not cleared here,
-                // so if this request fails it still holds whatever the previous run left.
+                // The parsing step reads this field, not the task result. It is cleared first,
+                // so if this request fails it holds null rather than the previous reply.
+                response = null;
                 response = http.run(requestUrl);
                 Log.d(TAG, "doInBackground: " + response);
             } catch (IOException e) {
@@ -246,6 +248,7 @@ public class PendingMPApproveFragment extends Fragment implements SwipeRefreshLa
             if (isCancelled()) {
                 return;
             }
+            refreshLayout.setRefreshing(false);
             if (response != null) {
                 try
                 {
@@ -259,8 +262,8 @@ public class PendingMPApproveFragment extends Fragment implements SwipeRefreshLa
                                 }
                             });
 
-                            // The early returns in this chain skip the spinner reset and the click
-                            // listener set further down.
+                            // The early returns in this chain skip the click listener set further
+                            // down.
                             return;
                         } else if (response.contains("The service is unavailable")) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -402,6 +405,9 @@ public class PendingMPApproveFragment extends Fragment implements SwipeRefreshLa
                                     }
                                 }
                             });
+                        } else {
+                            Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            setNoRecordVisible(true);
                         }
                     }
 
@@ -487,7 +493,7 @@ public class PendingMPApproveFragment extends Fragment implements SwipeRefreshLa
                     pending_approve_mp_menu.putExtra("intent_tag_reasonapp1", TAG_REASONAPP1);
                     pending_approve_mp_menu.putExtra("intent_tag_approveddateapp1", TAG_APPROVEDDATEAPP1);
                     pending_approve_mp_menu.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    pending_approve_mp_menu.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    pending_approve_mp_menu.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(pending_approve_mp_menu);
                     // The host activity is closed after the approve/reject screen opens, so coming
                     // back means starting it again.
