@@ -94,7 +94,7 @@ public class PendingMPApproveRejectActivity  extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(PendingMPApproveRejectActivity.this, ManualPunchApproveActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
                     }
@@ -147,7 +147,7 @@ public class PendingMPApproveRejectActivity  extends AppCompatActivity {
         super.onBackPressed();
         Intent intent = new Intent(PendingMPApproveRejectActivity.this, ManualPunchApproveActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -435,7 +435,7 @@ public class PendingMPApproveRejectActivity  extends AppCompatActivity {
 
                                     Intent intent = new Intent(PendingMPApproveRejectActivity.this, ManualPunchApproveActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                     finish();
                                 }
@@ -519,5 +519,13 @@ public class PendingMPApproveRejectActivity  extends AppCompatActivity {
             if (isCancelled()) return;
             if (progressDialog.isShowing()) progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
