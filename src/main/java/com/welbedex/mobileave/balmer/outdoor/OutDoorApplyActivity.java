@@ -270,7 +270,7 @@ public class OutDoorApplyActivity extends AppCompatActivity implements View.OnCl
 		if (timeWiseRadio.isChecked()) {
 
 			daysText = null;
-			sessionType = null;
+			String odSession = null;
 
 			// A time-wise application is for one day, so the outdoor date is sent as both
 			// OD_From_date and OD_To_date.
@@ -283,7 +283,7 @@ public class OutDoorApplyActivity extends AppCompatActivity implements View.OnCl
 					+ "&OD_To_time=" + toTimeText
 					+ "&OD_days=" + CommonUtils.replaceNull(this, daysText)
 					+ "&OD_hours=" + hoursText
-					+ "&OD_session=" + CommonUtils.replaceNull(this, sessionType)
+					+ "&OD_session=" + CommonUtils.replaceNull(this, odSession)
 					+ "&OD_ClientName=" + Uri.encode(clientName)
 					+ "&OD_work=" + Uri.encode(workReason)
 					+ "&OD_location=" + Uri.encode(location)
@@ -416,6 +416,10 @@ public class OutDoorApplyActivity extends AppCompatActivity implements View.OnCl
 					hoursText = null;
 
 
+					fromHourText = null;
+					fromMinuteText = null;
+					toHourText = null;
+					toMinuteText = null;
 					dateOfOdView.setText(R.string.txt_od_apply_select_out_door_date);
 				}
 				break;
@@ -559,6 +563,14 @@ public class OutDoorApplyActivity extends AppCompatActivity implements View.OnCl
 		});
 		alertDialog.setCancelable(false);
 		alertDialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -776,7 +788,7 @@ public class OutDoorApplyActivity extends AppCompatActivity implements View.OnCl
 			int hours = (int) ((difference_ - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
 			int minutes = (int) (difference_ - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
 
-			if (hours < 0) {
+			if (difference_ < 0) {
 				hours += 24;
 			}
 
