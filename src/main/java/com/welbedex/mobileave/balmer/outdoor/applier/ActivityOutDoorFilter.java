@@ -324,6 +324,14 @@ public class ActivityOutDoorFilter extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs the GET off the main thread. Every message to the user is posted through runOnUiThread
      * because doInBackground cannot touch views.
@@ -406,8 +414,7 @@ public class ActivityOutDoorFilter extends AppCompatActivity {
                             finish();
                         }
                         // A body that is not JSON or lacks "status" throws JSONException, which is
-                        // only logged, so the user sees nothing beyond the progress dialog
-                        // closing.
+                        // logged and reported to the user with a message.
                         if (status.equalsIgnoreCase("false")) {
                             runOnUiThread(new Runnable() {
                                 public void run() {
@@ -418,6 +425,12 @@ public class ActivityOutDoorFilter extends AppCompatActivity {
                     }
                 } catch (JSONException localJSONException) {
                     localJSONException.printStackTrace();
+                    final String ex = localJSONException.getMessage();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "" + ex, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             } else {
                 try {
