@@ -142,6 +142,7 @@ public class All_P_A_R_C_ODFragment extends Fragment implements SwipeRefreshLayo
             // The response goes into a field because onPostExecute reads it from there;
             // doInBackground returns nothing.
             GetHttp http = new GetHttp();
+            response = null;
             try {
                 Log.d(TAG, "doInBackground: link to get data " + requestUrl);
                 //http run and get response
@@ -529,10 +530,10 @@ public class All_P_A_R_C_ODFragment extends Fragment implements SwipeRefreshLayo
                             tv_days.setText(str_tag_h);
                         }
                         // Each status test compares the whole value case-insensitively, so only a
-                        // one-letter P, A, R, C or N matches. The replace call then turns that
-                        // letter into the full label.
+                        // one-letter P, A, R, C or N matches. The branch then sets the full
+                        // label.
                         if (str_tag_post_yn.equalsIgnoreCase("P")) {
-                            str_tag_post_yn = str_tag_post_yn.replace("P", "Pending");
+                            str_tag_post_yn = "Pending";
                             tv_applied_date.setText(str_tag_apd);
                             tv_status.setText(str_tag_post_yn);
                             tv_od_type.setText(str_code);
@@ -558,7 +559,7 @@ public class All_P_A_R_C_ODFragment extends Fragment implements SwipeRefreshLayo
                             }
 
                         } else if (str_tag_post_yn.equalsIgnoreCase("A")) {
-                            str_tag_post_yn = str_tag_post_yn.replace("A", "Approved");
+                            str_tag_post_yn = "Approved";
                             // A non-empty cancellation reason on an approved record means a
                             // cancellation was requested and rejected. That case adds the
                             // cancellation section, relabeled as a rejection.
@@ -657,7 +658,7 @@ public class All_P_A_R_C_ODFragment extends Fragment implements SwipeRefreshLayo
                                 tv_approver_comments.setText(str_tag_reason);//reason
                             }
                         } else if (str_tag_post_yn.equalsIgnoreCase("R")) {
-                            str_tag_post_yn = str_tag_post_yn.replace("R", "Rejected");
+                            str_tag_post_yn = "Rejected";
                             tv_applied_date.setText(str_tag_apd);
                             tv_status.setText(str_tag_post_yn);
                             tv_od_type.setText(str_code);
@@ -695,7 +696,7 @@ public class All_P_A_R_C_ODFragment extends Fragment implements SwipeRefreshLayo
                             tv_approved_on.setText(str_tag_ApprovedDate);//rejected on
                             tv_approver_comments.setText(str_tag_reason);//reason
                         } else if (str_tag_post_yn.equalsIgnoreCase("C")) {
-                            str_tag_post_yn = str_tag_post_yn.replace("C", "Cancelled");
+                            str_tag_post_yn = "Cancelled";
                             tv_applied_date.setText(str_tag_apd);
                             tv_status.setText(str_tag_post_yn);
                             tv_od_type.setText(str_code);
@@ -745,7 +746,7 @@ public class All_P_A_R_C_ODFragment extends Fragment implements SwipeRefreshLayo
                             tv_can_apv_comments.setText(str_tag_REASON_CAN);//cancellation approver comments
                         } else if (str_tag_post_yn.equalsIgnoreCase("N")) //Cancellation Pending
                         {
-                            str_tag_post_yn = str_tag_post_yn.replace("N", "Cancellation Pending");
+                            str_tag_post_yn = "Cancellation Pending";
                             tv_applied_date.setText(str_tag_apd);
                             tv_status.setText(str_tag_post_yn);
                             tv_od_type.setText(str_code);
@@ -902,6 +903,7 @@ public class All_P_A_R_C_ODFragment extends Fragment implements SwipeRefreshLayo
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadOdData();
         } else {
+            swipeRefresh.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
