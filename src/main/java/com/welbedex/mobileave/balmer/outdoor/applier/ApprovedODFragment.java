@@ -193,6 +193,7 @@ public class ApprovedODFragment extends Fragment implements SwipeRefreshLayout.O
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadODList();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -351,6 +352,7 @@ public class ApprovedODFragment extends Fragment implements SwipeRefreshLayout.O
                 Log.d(TAG, "doInBackground: response" + odResponse);
             } catch (Exception e) {
                 e.printStackTrace();
+                odResponse = null;
                 // The outer catch also absorbs failures while building the message, such as an
                 // exception whose message is null.
                 try {
@@ -397,10 +399,11 @@ public class ApprovedODFragment extends Fragment implements SwipeRefreshLayout.O
                 try {
 
                     if (getActivity() != null) {
+                        refreshLayout.setRefreshing(false);
                         // The server can return plain error text instead of JSON, so known phrases
-                        // are matched before parsing. Each match returns early. That skips the
-                        // refresh reset and the adapter setup below, so the list stays as cleared
-                        // in onPreExecute.
+                        // are matched before parsing. Each match returns early, after the refresh
+                        // reset above. That skips the adapter setup below, so the list stays as
+                        // cleared in onPreExecute.
                         if (odResponse.contains("The server was not found or was not accessible.")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -696,7 +699,7 @@ public class ApprovedODFragment extends Fragment implements SwipeRefreshLayout.O
                     // Only status "A" is mapped to a label. Any other value is shown raw, and the
                     // date/time fields below stay as inflated.
                     if (odStatus.equalsIgnoreCase("A")) {
-                        odStatus = odStatus.replace("A", "Approved");
+                        odStatus = "Approved";
 
                         // "D" shows dates and a day count. "T" shows the single OD date, the
                         // times, and the hours under a label changed to "Hours". Any other code
