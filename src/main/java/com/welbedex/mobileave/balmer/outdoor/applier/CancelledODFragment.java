@@ -117,10 +117,11 @@ public class CancelledODFragment extends Fragment implements SwipeRefreshLayout.
         @Override
         protected Void doInBackground(Void... params) {
             GetHttp httpClient = new GetHttp();
+            responseText = null;
             try {
                 Log.d(TAG, "doInBackground: link to get data " + requestUrl);
                 // The body is kept in the field so onPostExecute can read it. If run() throws, the
-                // field keeps whatever it held before.
+                // field stays null.
                 responseText = httpClient.run(requestUrl);
                 Log.d(TAG, "doInBackground: response" + responseText);
             } catch (final Exception e) {
@@ -454,7 +455,7 @@ public class CancelledODFragment extends Fragment implements SwipeRefreshLayout.
                     // Status and type labels are rewritten only when POST_YN is "C". Any other
                     // value is shown as received, and the D/T layout below is skipped.
                     if (status.equalsIgnoreCase("C")) {
-                        status = status.replace("C", "Cancelled");
+                        status = "Cancelled";
                         // For a date-type entry the range is ODFROM to ODTO with a day count.
                         // INVISIBLE hides the single OD date but keeps its space in the layout.
                         if (code.equalsIgnoreCase("D")) {
@@ -642,6 +643,7 @@ public class CancelledODFragment extends Fragment implements SwipeRefreshLayout.
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadData();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
