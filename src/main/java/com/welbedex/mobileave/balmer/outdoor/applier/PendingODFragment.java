@@ -204,6 +204,7 @@ public class PendingODFragment extends Fragment implements SwipeRefreshLayout.On
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             loadODList();
         } else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -291,15 +292,15 @@ public class PendingODFragment extends Fragment implements SwipeRefreshLayout.On
                                 @Override
                                 public void run() {
                                     Toast.makeText(getContext(), "" + message, Toast.LENGTH_SHORT).show();
+                                    // After a successful delete, the list is reloaded so the removed entries
+                                    // disappear.
+                                    loadODList();
                                 }
                             });
                         }
-                        // After a successful delete, the list is reloaded so the removed entries
-                        // disappear.
-                        loadODList();
                         Log.d(TAG, "doInBackground: getPendingLeaveData");
                     }
-                    if (strSuccess.equalsIgnoreCase("false")) {
+                    if (strSuccess.equalsIgnoreCase("false") && getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -311,23 +312,27 @@ public class PendingODFragment extends Fragment implements SwipeRefreshLayout.On
                 } catch (JSONException e) {
                     e.printStackTrace();
                     final String strMsgToDisplay = e.getMessage();
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(getActivity(), "" + strMsgToDisplay, Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(), "" + strMsgToDisplay, Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
                 }
             } else {
                 // This branch runs only when responseString is null, so the toast always ends with
                 // "null".
                 final String strMsgToDisplay = responseString;
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getActivity(), "ERR_CONNECTION_REFUSED " + strMsgToDisplay, Toast.LENGTH_SHORT).show();
-                    }
-                });
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), "ERR_CONNECTION_REFUSED " + strMsgToDisplay, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
             return null;
         }
@@ -352,6 +357,7 @@ public class PendingODFragment extends Fragment implements SwipeRefreshLayout.On
         @Override
         protected Void doInBackground(Void... p) {
             GetHttp getHttp = new GetHttp();
+            listResponse = null;
             try {
                 Log.d(TAG, "doInBackground: link to get data " + listUrl);
                 listResponse = getHttp.run(listUrl);
@@ -406,6 +412,7 @@ public class PendingODFragment extends Fragment implements SwipeRefreshLayout.On
                                     Toast.makeText(getActivity(), "Error 0x002.The server was not found or was not accessible.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         } else if (listResponse.contains("The service is unavailable")) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -414,6 +421,7 @@ public class PendingODFragment extends Fragment implements SwipeRefreshLayout.On
                                     Toast.makeText(getActivity(), "Error 0x004.HTTP Error 503. The service is unavailable.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         } else if (listResponse.contains("SQL Server service has been paused") && listResponse.contains("Login failed for user")) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -422,6 +430,7 @@ public class PendingODFragment extends Fragment implements SwipeRefreshLayout.On
                                     Toast.makeText(getActivity(), "Error 0x005.Server service is not responding.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         } else if (listResponse.contains("Login failed for user")) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -430,6 +439,7 @@ public class PendingODFragment extends Fragment implements SwipeRefreshLayout.On
                                     Toast.makeText(getActivity(), "Error 0x006.Database Login failed.", Toast.LENGTH_SHORT).show();
                                 }
                             });
+                            refreshLayout.setRefreshing(false);
                             return;
                         } else {
                             // Both lists and the adapter are cleared before parsing, so row
@@ -574,8 +584,8 @@ public class PendingODFragment extends Fragment implements SwipeRefreshLayout.On
                     e.printStackTrace();
                 }
             }
-            // The spinner stops only on paths that reach this line. The early returns for server
-            // errors leave it as it is.
+            // The spinner stops here on paths that reach this line. The early returns for server
+            // errors stop it themselves.
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
@@ -676,7 +686,7 @@ public class PendingODFragment extends Fragment implements SwipeRefreshLayout.On
                     // code "T" shows one date with from/to times and hours. Any other code leaves
                     // its raw text.
                     if (str_tag_post_yn.equalsIgnoreCase("P")) {
-                        str_tag_post_yn = str_tag_post_yn.replace("P", "Pending");
+                        str_tag_post_yn = "Pending";
                         if (str_tag_code.equalsIgnoreCase("D")) {
                             str_tag_code = "Date";
                             textView_od_date_label.setVisibility(View.INVISIBLE);
