@@ -148,7 +148,10 @@ public class RejectedODFragment extends Fragment implements SwipeRefreshLayout.O
         // the settings alert is shown and no request is made.
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity()))
             fetchRejectedODs();
-        else DateUtils.showAlertForDateTimeSettings(getActivity());
+        else {
+            refreshLayout.setRefreshing(false);
+            DateUtils.showAlertForDateTimeSettings(getActivity());
+        }
     }
 
     @Override
@@ -183,6 +186,7 @@ public class RejectedODFragment extends Fragment implements SwipeRefreshLayout.O
         @Override
         protected Void doInBackground(Void... params) {
             GetHttp getHttp = new GetHttp();
+            response = null;
             try {
                 Log.d(LOG_TAG, "doInBackground: link to get data " + url);
                 response = getHttp.run(url);
@@ -236,6 +240,7 @@ public class RejectedODFragment extends Fragment implements SwipeRefreshLayout.O
                                         Toast.makeText(getActivity(), "Error 0x002.The server was not found or was not accessible.", Toast.LENGTH_SHORT).show();
                                     }
                                 });
+                                refreshLayout.setRefreshing(false);
                                 return;
                             } else if (response.contains("The service is unavailable")) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -245,6 +250,7 @@ public class RejectedODFragment extends Fragment implements SwipeRefreshLayout.O
                                         Toast.makeText(getActivity(), "Error 0x004.HTTP Error 503. The service is unavailable.", Toast.LENGTH_SHORT).show();
                                     }
                                 });
+                                refreshLayout.setRefreshing(false);
                                 return;
                             } else if (response.contains("SQL Server service has been paused") && response.contains("Login failed for user")) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -254,6 +260,7 @@ public class RejectedODFragment extends Fragment implements SwipeRefreshLayout.O
                                         Toast.makeText(getActivity(), "Error 0x005.Server service is not responding.", Toast.LENGTH_SHORT).show();
                                     }
                                 });
+                                refreshLayout.setRefreshing(false);
                                 return;
                             } else if (response.contains("Login failed for user")) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -263,6 +270,7 @@ public class RejectedODFragment extends Fragment implements SwipeRefreshLayout.O
                                         Toast.makeText(getActivity(), "Error 0x006.Database Login failed.", Toast.LENGTH_SHORT).show();
                                     }
                                 });
+                                refreshLayout.setRefreshing(false);
                                 return;
                             } else {
                                 // Both lists and the adapter are cleared before parsing. If a
@@ -498,7 +506,7 @@ public class RejectedODFragment extends Fragment implements SwipeRefreshLayout.O
                         // shows one date with a time range and relabels the days field as hours.
                         // Any other code leaves the raw values and the layout defaults.
                         if (post.equalsIgnoreCase("R")) {
-                            post = post.replace("R", "Rejected");
+                            post = "Rejected";
                             if (odtype.equalsIgnoreCase("D")) {
                                 odtype = "Date";
                                 textView_od_date_label.setVisibility(View.INVISIBLE);
