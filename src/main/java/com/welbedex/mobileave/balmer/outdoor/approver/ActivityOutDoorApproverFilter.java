@@ -98,6 +98,14 @@ public class ActivityOutDoorApproverFilter extends AppCompatActivity {
         new FilterSubmitTask().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Sends filterUrl and interprets the reply. Known server error phrases produce a coded toast;
      * otherwise the body is parsed as a JSON object with a "status" field.
@@ -201,6 +209,13 @@ public class ActivityOutDoorApproverFilter extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    final String ex = e.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "" + ex, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             } else {
                 try {
