@@ -153,6 +153,7 @@ public class AllODFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             fetchOdList();
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -206,6 +207,7 @@ public class AllODFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private class ODListTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... strings) {
+            response = null;
             GetHttp gh = new GetHttp();
             try {
                 Log.d(TAG, "doInBackground: " + url);
@@ -257,6 +259,8 @@ public class AllODFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             if (isCancelled()) {
                 return;
             }
+
+            mSwipeRefreshLayout.setRefreshing(false);
 
             if (response != null) {
                 try {
@@ -635,10 +639,9 @@ public class AllODFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                     if (str_tag_post_yn_code.equalsIgnoreCase("P")) {
 
-                        // String.replace is case-sensitive, so only an uppercase "P" becomes
-                        // "Pending". A lowercase "p" passes the equalsIgnoreCase test above but
-                        // keeps its raw text. The A, R, C and N branches behave the same way.
-                        str_tag_post_yn_code = str_tag_post_yn_code.replace("P", "Pending");
+                        // Either case of "P" becomes "Pending". The A, R, C and N branches
+                        // behave the same way.
+                        str_tag_post_yn_code = "Pending";
 
                         tv_emp_no.setText(str_tag_ID);
                         tv_emp_name.setText(str_tag_emp_name);
@@ -720,7 +723,7 @@ public class AllODFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         }
                     } else if (str_tag_post_yn_code.equalsIgnoreCase("A")) {
 
-                        str_tag_post_yn_code = str_tag_post_yn_code.replace("A", "Approved");
+                        str_tag_post_yn_code = "Approved";
 
                         // On an approved request, a non-empty REASON_CAN is shown as a rejected
                         // cancellation. The cancel section is made visible, its labels are renamed
@@ -821,7 +824,7 @@ public class AllODFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                         // A rejected request reuses the approval section with its three labels
                         // renamed. The date still comes from ApprovedDate.
-                        str_tag_post_yn_code = str_tag_post_yn_code.replace("R", "Rejected");
+                        str_tag_post_yn_code = "Rejected";
 
                         tv_emp_no.setText(str_tag_ID);
                         tv_emp_name.setText(str_tag_emp_name);
@@ -863,7 +866,7 @@ public class AllODFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                         // A cancelled request shows both the approval section and the full
                         // cancellation section, with the labels from the layout.
-                        str_tag_post_yn_code = str_tag_post_yn_code.replace("C", "Cancelled");
+                        str_tag_post_yn_code = "Cancelled";
 
                         tv_emp_no.setText(str_tag_ID);
                         tv_emp_name.setText(str_tag_emp_name);
@@ -919,7 +922,7 @@ public class AllODFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         // A pending cancellation shows the approval section but only the
                         // applied-on date and reason from the cancel section. The outcome fields
                         // keep their layout defaults.
-                        str_tag_post_yn_code = str_tag_post_yn_code.replace("N", "Cancellation Pending");
+                        str_tag_post_yn_code = "Cancellation Pending";
 
                         tv_emp_no.setText(str_tag_ID);
                         tv_emp_name.setText(str_tag_emp_name);
