@@ -173,6 +173,7 @@ public class CancelledODApproveFragment extends Fragment implements SwipeRefresh
         if (DateUtils.isTimeAutomatic(getActivity()) && DateUtils.isTimeZoneAutomatic(getActivity())) {
             fetchODList();
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -236,6 +237,7 @@ public class CancelledODApproveFragment extends Fragment implements SwipeRefresh
                 Log.d(TAG, "doInBackground: " + responseText);
             } catch (IOException e) {
                 e.printStackTrace();
+                responseText = null;
                 try {
                     if (getActivity() != null) {
                         // A null exception message makes toLowerCase throw here. The outer catch
@@ -292,6 +294,7 @@ public class CancelledODApproveFragment extends Fragment implements SwipeRefresh
             if (isCancelled()) {
                 return;
             } else {
+                swipeRefreshLayout.setRefreshing(false);
                 if (responseText != null) {
                     try {
                         if (getActivity() != null) {
@@ -590,7 +593,7 @@ public class CancelledODApproveFragment extends Fragment implements SwipeRefresh
                         intent.putExtra("intent_str_tag_reason_canapp1", str_tag_reason_canapp1);
 
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         // The host activity is finished after the detail screen starts, so going
                         // back from there does not return to this list.
