@@ -167,6 +167,7 @@ public class PendingODApproveFragment extends Fragment implements SwipeRefreshLa
             loadODList();
         }
         else {
+            refreshLayout.setRefreshing(false);
             DateUtils.showAlertForDateTimeSettings(getActivity());
         }
     }
@@ -224,6 +225,7 @@ public class PendingODApproveFragment extends Fragment implements SwipeRefreshLa
         @Override
         protected String doInBackground(String... params) {
             GetHttp getHttp = new GetHttp();
+            responseText = null;
             try {
                 Log.d(TAG, "doInBackground: "+ requestUrl);
                 // The response is kept in the responseText field. doInBackground always returns
@@ -588,7 +590,7 @@ public class PendingODApproveFragment extends Fragment implements SwipeRefreshLa
                 intent.putExtra("intent_str_tag_reasonapp1", str_tag_reasonapp1);
                 intent.putExtra("intent_str_tag_approveddateapp1", str_tag_approveddateapp1);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 getActivity().finish();
 
