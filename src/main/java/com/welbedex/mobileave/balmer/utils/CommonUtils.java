@@ -68,6 +68,7 @@ public class CommonUtils {
 			d = sdf1.parse(myDate);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			return myDate;
 		}
 		SimpleDateFormat sdf2 = new SimpleDateFormat(outputFormate, Locale.US);
 		outputDate = sdf2.format(d);
@@ -162,7 +163,7 @@ public class CommonUtils {
 			final String empNo) {
 		String returnStr = empNo;
 		if (empNo.length() < 9) {
-			returnStr = String.format("%07d", Integer.parseInt(empNo));
+			returnStr = String.format("%09d", Integer.parseInt(empNo));
 		}
 		return returnStr;
 	}
