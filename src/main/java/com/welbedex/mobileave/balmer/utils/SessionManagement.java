@@ -35,7 +35,7 @@ public class SessionManagement {
 		Intent i = new Intent(_context, LoginActivity.class);
 		// Closing all the Activities
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Add new Flag to start new Activity
 		_context.startActivity(i);
 	}
