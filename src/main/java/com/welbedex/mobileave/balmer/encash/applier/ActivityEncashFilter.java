@@ -261,6 +261,14 @@ public class ActivityEncashFilter extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void applyFilter() {
         String EmpNo = prefs.getString("EmpNo", "");
         // strEmployeeName is always empty. A null type, status or date is sent as an empty value
@@ -411,6 +419,19 @@ public class ActivityEncashFilter extends AppCompatActivity {
                     e.printStackTrace();
                     Log.d(logTag, "doInBackground: " + e.getMessage());
                     Log.d(logTag, "doInBackground: " + e.getCause());
+                    String message;
+                    try {
+                        message = new JSONObject(response).getString("msg");
+                    } catch (JSONException e1) {
+                        message = "Error 0x007."+"No Response From Server.Try again later.";
+                    }
+                    final String msg = message;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "" + msg, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } else {
                 try {
