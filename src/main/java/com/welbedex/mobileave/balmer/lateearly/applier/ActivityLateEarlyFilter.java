@@ -71,6 +71,14 @@ public class ActivityLateEarlyFilter extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_late_early_filter);
@@ -386,8 +394,8 @@ public class ActivityLateEarlyFilter extends AppCompatActivity {
                         return null;
                     }
 
-                    // A JSONException, including a missing status key, is only logged. No toast is
-                    // shown, the dialog closes and the screen stays open.
+                    // A JSONException, including a missing status key, shows the 0x003 toast. The
+                    // dialog closes and the screen stays open.
                     JSONObject jsonObject = new JSONObject(response);
                     final String status = jsonObject.getString("status");
                     Log.d(TAG, "doInBackground: " + status);
@@ -408,6 +416,11 @@ public class ActivityLateEarlyFilter extends AppCompatActivity {
 
                 } catch (JSONException je) {
                     je.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "Error 0x003" + ".Server not responding. Try again later.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } else {
                 try {
