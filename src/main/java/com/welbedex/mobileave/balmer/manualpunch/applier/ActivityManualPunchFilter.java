@@ -536,4 +536,12 @@ public class ActivityManualPunchFilter extends AppCompatActivity {
             progressDialog.show();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
