@@ -231,6 +231,14 @@ public class CancelledODApproveRejectActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs the request in requestUrl and reports the outcome on the main thread.
      */
