@@ -339,6 +339,14 @@ public class PendingODApproveRejectActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Sends the prepared url and turns the reply into a toast, an error dialog, or a return to the
      * list. A non-cancelable progress dialog covers the screen for as long as the request runs.
