@@ -24,14 +24,22 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import webservice.WebService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,6 +91,29 @@ public class InfoScreensTest extends AppTest {
         assertEquals(color(R.drawable.newcirclecolorbackground_3), circle(row(list, 2)));
         assertEquals(color(R.drawable.newcirclecolorbackground_4), circle(row(list, 3)));
         assertEquals(color(R.drawable.newcirclecolorbackground_1), circle(row(list, 4)));
+    }
+
+    @Test
+    public void attendanceReadsTheServicesEnglishDatesAndWholeHoursInAnyDeviceLanguage() throws Exception {
+        service.stop();
+        Path data = Files.createTempFile("data", ".txt");
+        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/service/data.txt")))
+                .replace("10101\t05 @0\t9.00\t13.00\t4.00", "10101\t05 @0\t9\t13\t4").getBytes());
+        service = new WebService(data).start(0);
+        System.setProperty(GetHttp.SERVICE_ORIGIN, service.origin());
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("ru"));
+        try {
+            loggedIn("10101");
+            ListView list = waitForAttendance(start(AttendanceActivity.class));
+            Date first = Date.from(LocalDate.now().withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toInstant());
+            assertEquals(new SimpleDateFormat("dd MMM yyyy, EEE ").format(first), text(row(list, 0), R.id.tv_attn_row_date));
+            View day5 = row(list, 4);
+            assertEquals("09:00 13:00 04:00", text(day5, R.id.tv_attn_row_in_time) + " "
+                    + text(day5, R.id.tv_attn_row_out_time) + " " + text(day5, R.id.tv_attn_row_hours));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test

@@ -145,6 +145,18 @@ public class EncashTest extends ListScreenTest {
     }
 
     @Test
+    public void aFailedReloadShowsNoStaleEncashments() throws Exception {
+        loggedIn("10101");
+        applied(1, 5, "1");
+        ActivityController<ActivityEncash> c = open(ActivityEncash.class, new Intent());
+        rows(c.get(), R.id.lv_all_par_en, 1);
+        service.stop();
+        c.pause().resume();
+        waitForToast("Error 0x003.Server not responding. Try again later.");
+        rows(c.get(), R.id.lv_all_par_en, 0);
+    }
+
+    @Test
     public void filterWantsBothDatesAndSaysWhenNothingMatches() throws Exception {
         loggedIn("10101");
         applied(1, 5, "1");

@@ -16,6 +16,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -242,6 +244,36 @@ public class MyLeavesTest extends LeaveBase {
                 "\"DAYS\":\"2.5\"", "\"HF_2ND\":\"Y\"", "\"UDT_RN\":\"sister's wedding\""}) {
             assertTrue(row, row.contains(field));
         }
+    }
+
+    @Test
+    public void aHalfDayIsCountedWithADotInADecimalCommaLanguage() throws Exception {
+        loggedIn("10101");
+        ApplyLeave form = start(ApplyLeave.class);
+        choose(form, R.id.spinner_applyleave_leavetype, "Casual Leave");
+        pick(form.findViewById(R.id.imgBtn_applyleave_fromDate), 3, 9);
+        pick(form.findViewById(R.id.imgBtn_applyleave_todate), 3, 11);
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            choose(form, R.id.spinner_applyleave_leavesession, "2nd Half");
+        } finally {
+            Locale.setDefault(device);
+        }
+        assertEquals("2.5", text(form, R.id.tv_applyleave_totaldays));
+    }
+
+    @Test
+    public void aLongLeaveIsSentWhenTheLeaveTypesFailedToLoad() throws Exception {
+        loggedIn("10101");
+        service.stop();
+        ApplyLeave form = start(ApplyLeave.class);
+        pick(form.findViewById(R.id.imgBtn_applyleave_fromDate), 3, 9);
+        pick(form.findViewById(R.id.imgBtn_applyleave_todate), 3, 13);
+        ((EditText) form.findViewById(R.id.et_applyleave_remarks)).setText("fever");
+        form.findViewById(R.id.btn_applyleave_apply).performClick();
+        answer(YES);
+        waitForToast("Error 0x001.failed to connect to web server");
     }
 
     /** L5: the form refuses a reversed range and missing remarks, and sends no sick leave of five

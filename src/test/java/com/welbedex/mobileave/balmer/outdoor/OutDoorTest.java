@@ -259,6 +259,18 @@ public class OutDoorTest extends ListScreenTest {
     }
 
     @Test
+    public void toTimeBeforeFromTimeWrapsPastMidnight() throws Exception {
+        loggedIn("10101");
+        OutDoorApplyActivity a = start(OutDoorApplyActivity.class);
+        a.findViewById(R.id.rb_od_apply_time_wise).performClick();
+        a.findViewById(R.id.tv_od_apply_from_time).performClick();
+        pickTime(10, 30);
+        a.findViewById(R.id.tv_od_apply_to_time).performClick();
+        pickTime(10, 0);
+        assertEquals("23:30", text(a, R.id.tv_od_apply_total_hours));
+    }
+
+    @Test
     public void applyTellsWhatIsMissing() throws Exception {
         loggedIn("10101");
         OutDoorApplyActivity a = start(OutDoorApplyActivity.class);
