@@ -139,7 +139,7 @@ public class Applications {
         if (from == null || to == null || to.isBefore(from) || !(days > 0)) {
             return WebService.status(false, "Select valid dates");
         }
-        for (Map<String, String> r : m(leave, emp.get("EmpNo"))) {
+        for (Map<String, String> r : recordsOf(leave, emp.get("EmpNo"))) {
             if ("PAN".contains(r.get("st")) && !to.isBefore(parse(r.get("FROMDATE"))) && !from.isAfter(parse(r.get("TODATE")))) {
                 return WebService.status(false, "Leave already applied between " + r.get("FROMDATE") + " and " + r.get("TODATE"));
             }
@@ -169,7 +169,7 @@ public class Applications {
         if (time && !(number(q.get("OD_hours")) > 0)) {
             return WebService.status(false, "To time must be after from time");
         }
-        for (Map<String, String> r : m(outDoor, emp.get("EmpNo"))) {
+        for (Map<String, String> r : recordsOf(outDoor, emp.get("EmpNo"))) {
             if ("PAN".contains(r.get("st")) && !to.isBefore(parse(r.get("ODFROM"))) && !from.isAfter(parse(r.get("ODTO")))
                     && (!time || r.get("CODE").equals("D") || (q.get("OD_From_time").compareTo(r.get("TO_TIME")) < 0
                     && r.get("FROM_TIME").compareTo(q.get("OD_To_time")) < 0))) {
@@ -195,7 +195,7 @@ public class Applications {
             return mp(false, false, emp == null ? "Employee not found" : "Select a valid punch date");
         }
         String date = day.format(WebService.DATE), mode = q.get("MP_IOMode");
-        for (Map<String, String> r : m(manualPunch, emp.get("EmpNo"))) {
+        for (Map<String, String> r : recordsOf(manualPunch, emp.get("EmpNo"))) {
             if (r.get("PunchDate").equals(date) && r.get("InOutMode").equalsIgnoreCase(mode) && r.get("st").equals("P")) {
                 return mp(false, false, "A manual punch is already pending for " + date);
             }
@@ -221,7 +221,7 @@ public class Applications {
             return WebService.status(false, emp == null ? "Employee not found" : "Select a valid date");
         }
         String date = day.format(WebService.DATE), mode = q.get("LE_IOMode");
-        for (Map<String, String> r : m(lateEarly, emp.get("EmpNo"))) {
+        for (Map<String, String> r : recordsOf(lateEarly, emp.get("EmpNo"))) {
             if (r.get("PunchDate").equals(date) && r.get("LEMode").equalsIgnoreCase(mode) && "PAN".contains(r.get("st"))) {
                 return WebService.status(false, "Late Early already applied for " + date);
             }
@@ -299,7 +299,7 @@ public class Applications {
     private double days(String empNo, String code, String states) {
         double sum = 0;
         for (Module m : new Module[]{leave, encash}) {
-            for (Map<String, String> r : m(m, empNo)) {
+            for (Map<String, String> r : recordsOf(m, empNo)) {
                 if (r.get("LVCODE").equalsIgnoreCase(code) && states.contains(r.get("st"))) {
                     sum += number(r.get("DAYS"));
                 }
@@ -310,7 +310,7 @@ public class Applications {
 
     // ---- lists ----
 
-    private List<Map<String, String>> m(Module m, String empNo) {
+    private List<Map<String, String>> recordsOf(Module m, String empNo) {
         List<Map<String, String>> mine = new ArrayList<>();
         for (Map<String, String> r : m.records) {
             if (r.get("EMP_NO").equals(empNo)) {
@@ -324,7 +324,7 @@ public class Applications {
         Map<String, String> filter = filters.remove(m.name + ":" + empNo);
         Set<String> states = letters(flag);
         List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> r : m(m, empNo)) {
+        for (Map<String, String> r : recordsOf(m, empNo)) {
             if (states.contains(r.get("st")) && inYear(m, r, year) && matches(m, r, filter)) {
                 rows.add(row(m, r, false));
             }

@@ -358,10 +358,10 @@ public class NotificationMsgActivity extends AppCompatActivity implements View.O
     public void onBackPressed() {
         // Back leads explicitly to NotificationSendSelectionActivity and finishes this screen,
         // instead of returning to whatever started it.
-        Intent gotoDequeue = new Intent(NotificationMsgActivity.this, NotificationSendSelectionActivity.class);
-        gotoDequeue.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        gotoDequeue.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(gotoDequeue);
+        Intent sendSelectionIntent = new Intent(NotificationMsgActivity.this, NotificationSendSelectionActivity.class);
+        sendSelectionIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        sendSelectionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(sendSelectionIntent);
         finish();
     }
 

@@ -287,10 +287,10 @@ public class ActivityEncashFilter extends AppCompatActivity {
     /**
      * Turns null into an empty string and returns any other value as given.
      */
-    public static String replaceNull(String fee) {
-        if (fee == null)
-            fee = "";
-        return fee;
+    public static String replaceNull(String value) {
+        if (value == null)
+            value = "";
+        return value;
     }
 
     /**

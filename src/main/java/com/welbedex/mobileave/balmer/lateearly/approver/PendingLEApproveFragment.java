@@ -343,39 +343,39 @@ public class PendingLEApproveFragment extends Fragment implements SwipeRefreshLa
                             // the whole parse in the catch.
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // adding each entry to the data list
-                            PendingLeApproveStatic scheduleTimingStatic = new PendingLeApproveStatic();
-                            scheduleTimingStatic.setTAG_ID(jsonObject.getString("ID"));
-                            scheduleTimingStatic.setTAG_EMP_NO(jsonObject.getString("EMP_NO"));
-                            scheduleTimingStatic.setTAG_EMP_NAME(jsonObject.getString("EMP_NAME"));
-                            scheduleTimingStatic.setTAG_APPR_NAME(jsonObject.getString("appr_name"));
-                            scheduleTimingStatic.setTAG_POST_YN_CODE(jsonObject.getString("POST_YN_CODE"));
-                            scheduleTimingStatic.setTAG_PUNCHDATE(jsonObject.getString("PunchDate"));
-                            scheduleTimingStatic.setTAG_PUNCHTIME(jsonObject.getString("PunchTime"));
-                            scheduleTimingStatic.setTAG_LEMODE(jsonObject.getString("LEMode"));
-                            scheduleTimingStatic.setTAG_UDT_RN(jsonObject.getString("UDT_RN"));
-                            scheduleTimingStatic.setTAG_APPLYDATE(jsonObject.getString("APPLYDATE"));
-                            scheduleTimingStatic.setTAG_REASON(jsonObject.getString("REASON"));
+                            PendingLeApproveStatic pendingLeApproveStatic = new PendingLeApproveStatic();
+                            pendingLeApproveStatic.setTAG_ID(jsonObject.getString("ID"));
+                            pendingLeApproveStatic.setTAG_EMP_NO(jsonObject.getString("EMP_NO"));
+                            pendingLeApproveStatic.setTAG_EMP_NAME(jsonObject.getString("EMP_NAME"));
+                            pendingLeApproveStatic.setTAG_APPR_NAME(jsonObject.getString("appr_name"));
+                            pendingLeApproveStatic.setTAG_POST_YN_CODE(jsonObject.getString("POST_YN_CODE"));
+                            pendingLeApproveStatic.setTAG_PUNCHDATE(jsonObject.getString("PunchDate"));
+                            pendingLeApproveStatic.setTAG_PUNCHTIME(jsonObject.getString("PunchTime"));
+                            pendingLeApproveStatic.setTAG_LEMODE(jsonObject.getString("LEMode"));
+                            pendingLeApproveStatic.setTAG_UDT_RN(jsonObject.getString("UDT_RN"));
+                            pendingLeApproveStatic.setTAG_APPLYDATE(jsonObject.getString("APPLYDATE"));
+                            pendingLeApproveStatic.setTAG_REASON(jsonObject.getString("REASON"));
 
-                            scheduleTimingStatic.setTAG_APPROVEDDATE(jsonObject.getString("ApprovedDate"));
-                            scheduleTimingStatic.setTAG_CANCELLEDDATE(jsonObject.getString("CancelledDate"));
-                            scheduleTimingStatic.setTAG_UDT_RN_CAN(jsonObject.getString("UDT_RN_CAN"));
-                            scheduleTimingStatic.setTAG_REASON_CAN(jsonObject.getString("REASON_CAN"));
-                            scheduleTimingStatic.setTAG_CANCELDATE(jsonObject.getString("CancelDate"));
-                            scheduleTimingStatic.setTAG_POST_YN_APP1_CODE(jsonObject.getString("POST_YN_APP1_CODE"));
-                            scheduleTimingStatic.setTAG_POST_YN(jsonObject.getString("POST_YN"));
-                            scheduleTimingStatic.setTAG_POST_YNAPP1(jsonObject.getString("POST_YNApp1"));
-                            scheduleTimingStatic.setTAG_APRV_BYAPP1(jsonObject.getString("APRV_BYApp1"));
-                            scheduleTimingStatic.setTAG_APPR_NAME1(jsonObject.getString("appr_name1"));
+                            pendingLeApproveStatic.setTAG_APPROVEDDATE(jsonObject.getString("ApprovedDate"));
+                            pendingLeApproveStatic.setTAG_CANCELLEDDATE(jsonObject.getString("CancelledDate"));
+                            pendingLeApproveStatic.setTAG_UDT_RN_CAN(jsonObject.getString("UDT_RN_CAN"));
+                            pendingLeApproveStatic.setTAG_REASON_CAN(jsonObject.getString("REASON_CAN"));
+                            pendingLeApproveStatic.setTAG_CANCELDATE(jsonObject.getString("CancelDate"));
+                            pendingLeApproveStatic.setTAG_POST_YN_APP1_CODE(jsonObject.getString("POST_YN_APP1_CODE"));
+                            pendingLeApproveStatic.setTAG_POST_YN(jsonObject.getString("POST_YN"));
+                            pendingLeApproveStatic.setTAG_POST_YNAPP1(jsonObject.getString("POST_YNApp1"));
+                            pendingLeApproveStatic.setTAG_APRV_BYAPP1(jsonObject.getString("APRV_BYApp1"));
+                            pendingLeApproveStatic.setTAG_APPR_NAME1(jsonObject.getString("appr_name1"));
 
-                            scheduleTimingStatic.setTAG_REASONAPP1(jsonObject.getString("REASONApp1"));
-                            scheduleTimingStatic.setTAG_APPROVEDDATEAPP1(jsonObject.getString("ApprovedDateApp1"));
-                            scheduleTimingStatic.setTAG_CANCELLEDDATEAPP1(jsonObject.getString("CancelledDateApp1"));
-                            scheduleTimingStatic.setTAG_REASON_CANAPP1(jsonObject.getString("REASON_CANApp1"));
+                            pendingLeApproveStatic.setTAG_REASONAPP1(jsonObject.getString("REASONApp1"));
+                            pendingLeApproveStatic.setTAG_APPROVEDDATEAPP1(jsonObject.getString("ApprovedDateApp1"));
+                            pendingLeApproveStatic.setTAG_CANCELLEDDATEAPP1(jsonObject.getString("CancelledDateApp1"));
+                            pendingLeApproveStatic.setTAG_REASON_CANAPP1(jsonObject.getString("REASON_CANApp1"));
 
                             // approveItems and listData must stay index-aligned. The click handler
                             // looks up approveItems by the ListView position. Every key read below
                             // was already read above, so a row reaches both lists or neither.
-                            approveItems.add(scheduleTimingStatic);
+                            approveItems.add(pendingLeApproveStatic);
 
                             try {
                                 // A parsed row turns on the filter menu, hides the no-record view

@@ -267,12 +267,12 @@ public class PendingLEApproveRejectActivity extends AppCompatActivity
 
         protected Void runRequest(Void... params)
         {
-            GetHttp googleHttp = new GetHttp();
+            GetHttp getHttp = new GetHttp();
             String url_results = null;
             try
             {
                 Log.d(logTag, "doInBackground: " + requestUrl);
-                url_results = googleHttp.run(requestUrl);
+                url_results = getHttp.run(requestUrl);
                 Log.d(logTag, "doInBackground: " + url_results);
             } catch (final Exception e1)
             {

@@ -554,15 +554,15 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
                     View cancelledline = detailDialog.findViewById(R.id.vw_cust_all_parc_lv_cancelledline);
                     final TextView cancelDetailsLabel = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_lv_can_details_label);
                     final TextView half_day = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_fh_sh);
-                    final View view400 = detailDialog.findViewById(R.id.view4002);
-                    final TextView txt4005 = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_lv_can_apprv_by_label);
+                    final View cancel_Approved_Line = detailDialog.findViewById(R.id.view4002);
+                    final TextView cancel_Approved_By_Label = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_lv_can_apprv_by_label);
                     final TextView cancel_Approved_By_Value = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_lv_can_apprv_by);
-                    final TextView txt4006 = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_lv_can_apprv_on_label);
+                    final TextView cancel_Approved_On_Label = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_lv_can_apprv_on_label);
                     final TextView cancel_Approved_On_Value = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_lv_can_apprv_on);
-                    final TextView txt4007 = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_lv_can_apprv_comments_label);
+                    final TextView cancel_Approved_Cmts_Label = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_lv_can_apprv_comments_label);
                     final TextView cancel_Approved_Cmts_Value = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_lv_can_apprv_comments);
-                    final View view500 = detailDialog.findViewById(R.id.view5002);
-                    final TextView txt5002 = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_lv_can_pending_at_l2_label);
+                    final View cancel_Pending_At_L2_Line = detailDialog.findViewById(R.id.view5002);
+                    final TextView cancel_Pending_At_L2_Label = (TextView) detailDialog.findViewById(R.id.tv_cust_all_parc_lv_can_pending_at_l2_label);
 
 
                     // if button is clicked, close the custom dialog
@@ -833,29 +833,29 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
                             Log.d(TAG, "onItemClick: str_tag_post_yn.equalsIgnoreCase(\"Cancellation Pending\") && str_tag_post_ynapp1.equalsIgnoreCase(\"N\") " + str_tag_post_yn + " " + str_tag_post_ynapp1);
                             // The second-level cancellation section shows the name, date and
                             // comments recorded by the second approver.
-                            view400.setVisibility(View.VISIBLE);
-                            txt4005.setVisibility(View.VISIBLE);
+                            cancel_Approved_Line.setVisibility(View.VISIBLE);
+                            cancel_Approved_By_Label.setVisibility(View.VISIBLE);
                             cancel_Approved_By_Value.setVisibility(View.VISIBLE);
-                            txt4006.setVisibility(View.VISIBLE);
+                            cancel_Approved_On_Label.setVisibility(View.VISIBLE);
                             cancel_Approved_On_Value.setVisibility(View.VISIBLE);
-                            txt4007.setVisibility(View.VISIBLE);
+                            cancel_Approved_Cmts_Label.setVisibility(View.VISIBLE);
                             cancel_Approved_Cmts_Value.setVisibility(View.VISIBLE);
-                            view500.setVisibility(View.VISIBLE);
-                            txt5002.setVisibility(View.VISIBLE);
+                            cancel_Pending_At_L2_Line.setVisibility(View.VISIBLE);
+                            cancel_Pending_At_L2_Label.setVisibility(View.VISIBLE);
 
                             cancel_Approved_By_Value.setText(str_tag_appr_name1);
                             cancel_Approved_On_Value.setText(str_tag_canceleddateapp1);
                             cancel_Approved_Cmts_Value.setText(str_tag_reason_canapp1);
                         } else if (LocationNo.contains("2") || LocationNo.contains("3") || str_tag_post_yn.equalsIgnoreCase("Cancellation Pending")) {
-                            view400.setVisibility(View.GONE);
-                            txt4005.setVisibility(View.GONE);
+                            cancel_Approved_Line.setVisibility(View.GONE);
+                            cancel_Approved_By_Label.setVisibility(View.GONE);
                             cancel_Approved_By_Value.setVisibility(View.GONE);
-                            txt4006.setVisibility(View.GONE);
+                            cancel_Approved_On_Label.setVisibility(View.GONE);
                             cancel_Approved_On_Value.setVisibility(View.GONE);
-                            txt4007.setVisibility(View.GONE);
+                            cancel_Approved_Cmts_Label.setVisibility(View.GONE);
                             cancel_Approved_Cmts_Value.setVisibility(View.GONE);
-                            view500.setVisibility(View.GONE);
-                            txt5002.setVisibility(View.GONE);
+                            cancel_Pending_At_L2_Line.setVisibility(View.GONE);
+                            cancel_Pending_At_L2_Label.setVisibility(View.GONE);
                         }
                     }
 

@@ -523,7 +523,7 @@ public class PendingLeaveFragment extends Fragment implements SwipeRefreshLayout
             } else {
                 try {
                     if (getActivity() != null) {
-                        final String scountException = responseBody;
+                        final String failedResponse = responseBody;
                         // Only the null branch of the outer check leads here, so this condition is
                         // always true and only the Error 0x003 toast is shown.
                         if (responseBody == null) {
@@ -535,7 +535,7 @@ public class PendingLeaveFragment extends Fragment implements SwipeRefreshLayout
                         } else {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Toast.makeText(getActivity(), scountException + "", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), failedResponse + "", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -871,10 +871,10 @@ public class PendingLeaveFragment extends Fragment implements SwipeRefreshLayout
                 }
                 // response is always null on this branch, so the toast reads
                 // "ERR_CONNECTION_REFUSED null".
-                final String scount = response;
+                final String failedResponse = response;
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(getActivity(), "ERR_CONNECTION_REFUSED" + " " + scount, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "ERR_CONNECTION_REFUSED" + " " + failedResponse, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -962,8 +962,8 @@ public class ActivityLeaveApproverFilter extends AppCompatActivity {
                 // each name appears once.
                 for (String item : uniqueNames) {
                     for (int i = 0; i < stringArrayAdapter.getCount(); i++) {
-                        String count = stringArrayAdapter.getItem(i);
-                        if (count.equals(item)) {
+                        String listedName = stringArrayAdapter.getItem(i);
+                        if (listedName.equals(item)) {
                             stringArrayAdapter.remove(item);
                         }
 

@@ -731,23 +731,23 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                     TextView tv_cust_all_arc_lv_can_apprv_rsn_label = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_can_apprv_rsn_label);
                     TextView tv_cust_all_arc_lv_can_apprv_rsn = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_can_apprv_rsn);
                     TextView tv_cust_all_arc_fh_sh = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_fh_sh);
-                    View vw1 = popupDialog.findViewById(R.id.view402);
+                    View vw_cust_all_arc_lv_pending_line = popupDialog.findViewById(R.id.view402);
                     TextView tv_cust_all_arc_lv_pending_apprv_by_label = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_pending_apprv_by_label);
                     TextView tv_cust_all_arc_lv_pending_apprv_by = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_pending_apprv_by);
                     TextView tv_cust_all_arc_lv_pending_apprv_on_label = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_pending_apprv_on_label);
                     TextView tv_cust_all_arc_lv_pending_apprv_on = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_pending_apprv_on);
                     TextView tv_cust_all_arc_lv_pending_apprv_comments_label = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_pending_apprv_comments_label);
                     TextView tv_cust_all_arc_lv_pending_apprv_comments = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_pending_apprv_comments);
-                    View vw2 = popupDialog.findViewById(R.id.view502);
+                    View vw_cust_all_arc_lv_pending_at_l2_line = popupDialog.findViewById(R.id.view502);
                     TextView tv_cust_all_arc_lv_pending_pending_at_l2_label = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_pending_pending_at_l2_label);
-                    View vw3 = popupDialog.findViewById(R.id.view4002);
+                    View vw_cust_all_arc_lv_can_pending_line = popupDialog.findViewById(R.id.view4002);
                     TextView tv_cust_all_arc_lv_can_pending_apprv_by_label = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_can_pending_apprv_by_label);
                     TextView tv_cust_all_arc_lv_can_pending_apprv_by = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_can_pending_apprv_by);
                     TextView tv_cust_all_arc_lv_can_pending_apprv_on_label = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_can_pending_apprv_on_label);
                     TextView tv_cust_all_arc_lv_can_pending_apprv_on = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_can_pending_apprv_on);
                     TextView tv_cust_all_arc_lv_can_pending_apprv_comments_label = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_can_pending_apprv_comments_label);
                     TextView tv_cust_all_arc_lv_can_pending_apprv_comments = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_can_pending_apprv_comments);
-                    View vw4 = popupDialog.findViewById(R.id.view5002);
+                    View vw_cust_all_arc_lv_can_pending_at_l2_line = popupDialog.findViewById(R.id.view5002);
                     TextView tv_cust_all_arc_lv_can_pending_pending_at_l2_label = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_can_pending_pending_at_l2_label);
                     tv_cust_all_arc_lv_close.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -797,28 +797,28 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                         /*checking for level*/
                         if (str_tag_post_yn_code.equalsIgnoreCase("P") && str_tag_post_yn_app1_code.equalsIgnoreCase("A")) {
                             Log.d(LOG_TAG, "onItemClick: str_tag_post_yn.equalsIgnoreCase(\"P\") && str_tag_post_yn_app1_code.equalsIgnoreCase(\"A\") " + str_tag_post_yn_code + " " + str_tag_post_yn_app1_code);
-                            vw1.setVisibility(View.VISIBLE);
+                            vw_cust_all_arc_lv_pending_line.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_pending_apprv_by_label.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_pending_apprv_by.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_pending_apprv_on_label.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_pending_apprv_on.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_pending_apprv_comments_label.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_pending_apprv_comments.setVisibility(View.VISIBLE);
-                            vw2.setVisibility(View.VISIBLE);
+                            vw_cust_all_arc_lv_pending_at_l2_line.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_pending_pending_at_l2_label.setVisibility(View.VISIBLE);
 
                             tv_cust_all_arc_lv_pending_apprv_by.setText(appr_name1);
                             tv_cust_all_arc_lv_pending_apprv_on.setText(approveddateapp1);
                             tv_cust_all_arc_lv_pending_apprv_comments.setText(reasonapp1);
                         } else if (str_getLevel.contains("2") || str_getLevel.contains("3") || str_tag_post_yn_code.equalsIgnoreCase("P")) {
-                            vw1.setVisibility(View.GONE);
+                            vw_cust_all_arc_lv_pending_line.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_pending_apprv_by_label.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_pending_apprv_by.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_pending_apprv_on_label.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_pending_apprv_on.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_pending_apprv_comments_label.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_pending_apprv_comments.setVisibility(View.GONE);
-                            vw2.setVisibility(View.GONE);
+                            vw_cust_all_arc_lv_pending_at_l2_line.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_pending_pending_at_l2_label.setVisibility(View.GONE);
 
                         }
@@ -1045,28 +1045,28 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                         /*checking for level*/
                         if (str_tag_post_yn_code.equalsIgnoreCase("N") && str_tag_post_yn_app1_code.equalsIgnoreCase("C")) {
                             Log.d(LOG_TAG, "onItemClick: str_tag_post_yn_code.equalsIgnoreCase(\"N\") && str_tag_post_yn_app1_code.equalsIgnoreCase(\"N\") " + str_tag_post_yn_code + " " + str_tag_post_yn_app1_code);
-                            vw3.setVisibility(View.VISIBLE);
+                            vw_cust_all_arc_lv_can_pending_line.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_can_pending_apprv_by_label.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_can_pending_apprv_by.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_can_pending_apprv_on_label.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_can_pending_apprv_on.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_can_pending_apprv_comments_label.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_can_pending_apprv_comments.setVisibility(View.VISIBLE);
-                            vw4.setVisibility(View.VISIBLE);
+                            vw_cust_all_arc_lv_can_pending_at_l2_line.setVisibility(View.VISIBLE);
                             tv_cust_all_arc_lv_can_pending_pending_at_l2_label.setVisibility(View.VISIBLE);
 
                             tv_cust_all_arc_lv_can_pending_apprv_by.setText(appr_name1);
                             tv_cust_all_arc_lv_can_pending_apprv_on.setText(cancelleddateapp1);
                             tv_cust_all_arc_lv_can_pending_apprv_comments.setText(reason_canapp1);
                         } else if (str_getLevel.contains("2") || str_getLevel.contains("3") || str_tag_post_yn_code.equalsIgnoreCase("N")) {
-                            vw3.setVisibility(View.GONE);
+                            vw_cust_all_arc_lv_can_pending_line.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_can_pending_apprv_by_label.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_can_pending_apprv_by.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_can_pending_apprv_on_label.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_can_pending_apprv_on.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_can_pending_apprv_comments_label.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_can_pending_apprv_comments.setVisibility(View.GONE);
-                            vw4.setVisibility(View.GONE);
+                            vw_cust_all_arc_lv_can_pending_at_l2_line.setVisibility(View.GONE);
                             tv_cust_all_arc_lv_can_pending_pending_at_l2_label.setVisibility(View.GONE);
                         }
                     }

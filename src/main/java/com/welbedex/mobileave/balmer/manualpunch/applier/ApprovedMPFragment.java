@@ -453,8 +453,8 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
             } else {
                 try {
                     if (getActivity() != null) {
-                        final String nullMessage = detailsResponse;
-                        if (nullMessage == null) {
+                        final String failedResponse = detailsResponse;
+                        if (failedResponse == null) {
 
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -467,7 +467,7 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), "" + nullMessage, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "" + failedResponse, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

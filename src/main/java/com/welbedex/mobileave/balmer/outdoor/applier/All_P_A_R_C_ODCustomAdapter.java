@@ -24,8 +24,8 @@ public class All_P_A_R_C_ODCustomAdapter extends SimpleAdapter {
     public Context context;
     ArrayList<HashMap<String, String>> rows;
 
-    public All_P_A_R_C_ODCustomAdapter(Context context, ArrayList<HashMap<String, String>> aList, int resource, String[] from, int[] to1) {
-        super(context, aList, resource, from, to1);
+    public All_P_A_R_C_ODCustomAdapter(Context context, ArrayList<HashMap<String, String>> aList, int resource, String[] from, int[] to) {
+        super(context, aList, resource, from, to);
         this.rows = aList;
         this.context = context;
 

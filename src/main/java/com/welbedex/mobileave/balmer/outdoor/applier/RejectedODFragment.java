@@ -453,7 +453,7 @@ public class RejectedODFragment extends Fragment implements SwipeRefreshLayout.O
                         String hours = String.valueOf(odStatics.get(position).getTAG_HOURS());
                         String odtype = String.valueOf(odStatics.get(position).getTAG_CODE());
                         String clientname = String.valueOf(odStatics.get(position).getTAG_PARTY());
-                        String position1 = String.valueOf(odStatics.get(position).getTAG_WORk());
+                        String work = String.valueOf(odStatics.get(position).getTAG_WORk());
                         String location = String.valueOf(odStatics.get(position).getTAG_LOCATION());
                         String appdate = String.valueOf(odStatics.get(position).getTAG_APPDATE());
                         String appby = String.valueOf(odStatics.get(position).getTAG_APRV_BY());
@@ -544,7 +544,7 @@ public class RejectedODFragment extends Fragment implements SwipeRefreshLayout.O
                         textView_od_status.setText(post);
                         textView_od_type.setText(odtype);
                         textView_od_client_name.setText(clientname);
-                        textView_od_work.setText(position1);
+                        textView_od_work.setText(work);
                         textView_od_location.setText(location);
                         // The rejected-by and rejected-on fields show appr_name and ApprovedDate.
                         textView_od_rejected_by.setText(approvby);

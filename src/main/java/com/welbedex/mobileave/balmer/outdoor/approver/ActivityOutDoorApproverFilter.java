@@ -573,10 +573,10 @@ public class ActivityOutDoorApproverFilter extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             String response = null;
-            GetHttp getJulaiData = new GetHttp();
+            GetHttp getHttp = new GetHttp();
             try {
                 Log.d(TAG, "doInBackground: " + approverUrl);
-                response = getJulaiData.run(approverUrl);
+                response = getHttp.run(approverUrl);
                 Log.d(TAG, "doInBackground: " + response);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -316,52 +316,52 @@ public class AllODFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             if (!isCancelled()) {
                                 JSONObject obj = jArray.getJSONObject(i);
 
-                                AllODStatic cvs2 = new AllODStatic();
-                                cvs2.setTAG_ID(obj.getString("ID"));
-                                cvs2.setTAG_EMP_NO(obj.getString("EMP_NO"));
-                                cvs2.setTAG_EMP_NAME(obj.getString("EMP_NAME"));
-                                cvs2.setTAG_appr_name(obj.getString("appr_name"));
-                                cvs2.setTAG_APRV_BY(obj.getString("APRV_BY"));
-                                cvs2.setTAG_POST_YN_CODE(obj.getString("POST_YN_CODE"));
-                                cvs2.setTAG_ODFROM(obj.getString("ODFROM"));
-                                cvs2.setTAG_ODTO(obj.getString("ODTO"));
-                                cvs2.setTAG_FROM_TIME(obj.getString("FROM_TIME"));
-                                cvs2.setTAG_TO_TIME(obj.getString("TO_TIME"));
-                                cvs2.setTAG_DAYS(obj.getString("DAYS"));
-                                cvs2.setTAG_HOURS(obj.getString("HOURS"));
-                                cvs2.setTAG_CODE(obj.getString("CODE"));
-                                cvs2.setTAG_PARTY(obj.getString("PARTY"));
-                                cvs2.setTAG_WORk(obj.getString("WORk"));
-                                cvs2.setTAG_LOCATION(obj.getString("LOCATION"));
-                                cvs2.setTAG_UDT_YN(obj.getString("UDT_YN"));
-                                cvs2.setTAG_APPDATE(obj.getString("APPDATE"));
-                                cvs2.setTAG_APRV_DATE(obj.getString("APRV_DATE"));
-                                cvs2.setTAG_STATUS(obj.getString("STATUS"));
-                                cvs2.setTAG_REASON(obj.getString("REASON"));
-                                cvs2.setTAG_HF_1ST(obj.getString("HF_1ST"));
-                                cvs2.setTAG_HF_2ND(obj.getString("HF_2ND"));
-                                cvs2.setTAG_ApprovedDate(obj.getString("ApprovedDate"));
-                                cvs2.setTAG_CancelledDate(obj.getString("CancelledDate"));
-                                cvs2.setTAG_UDT_RN_CAN(obj.getString("UDT_RN_CAN"));
-                                cvs2.setTAG_REASON_CAN(obj.getString("REASON_CAN"));
-                                cvs2.setTAG_CancelDate(obj.getString("CancelDate"));
+                                AllODStatic allODStatic = new AllODStatic();
+                                allODStatic.setTAG_ID(obj.getString("ID"));
+                                allODStatic.setTAG_EMP_NO(obj.getString("EMP_NO"));
+                                allODStatic.setTAG_EMP_NAME(obj.getString("EMP_NAME"));
+                                allODStatic.setTAG_appr_name(obj.getString("appr_name"));
+                                allODStatic.setTAG_APRV_BY(obj.getString("APRV_BY"));
+                                allODStatic.setTAG_POST_YN_CODE(obj.getString("POST_YN_CODE"));
+                                allODStatic.setTAG_ODFROM(obj.getString("ODFROM"));
+                                allODStatic.setTAG_ODTO(obj.getString("ODTO"));
+                                allODStatic.setTAG_FROM_TIME(obj.getString("FROM_TIME"));
+                                allODStatic.setTAG_TO_TIME(obj.getString("TO_TIME"));
+                                allODStatic.setTAG_DAYS(obj.getString("DAYS"));
+                                allODStatic.setTAG_HOURS(obj.getString("HOURS"));
+                                allODStatic.setTAG_CODE(obj.getString("CODE"));
+                                allODStatic.setTAG_PARTY(obj.getString("PARTY"));
+                                allODStatic.setTAG_WORk(obj.getString("WORk"));
+                                allODStatic.setTAG_LOCATION(obj.getString("LOCATION"));
+                                allODStatic.setTAG_UDT_YN(obj.getString("UDT_YN"));
+                                allODStatic.setTAG_APPDATE(obj.getString("APPDATE"));
+                                allODStatic.setTAG_APRV_DATE(obj.getString("APRV_DATE"));
+                                allODStatic.setTAG_STATUS(obj.getString("STATUS"));
+                                allODStatic.setTAG_REASON(obj.getString("REASON"));
+                                allODStatic.setTAG_HF_1ST(obj.getString("HF_1ST"));
+                                allODStatic.setTAG_HF_2ND(obj.getString("HF_2ND"));
+                                allODStatic.setTAG_ApprovedDate(obj.getString("ApprovedDate"));
+                                allODStatic.setTAG_CancelledDate(obj.getString("CancelledDate"));
+                                allODStatic.setTAG_UDT_RN_CAN(obj.getString("UDT_RN_CAN"));
+                                allODStatic.setTAG_REASON_CAN(obj.getString("REASON_CAN"));
+                                allODStatic.setTAG_CancelDate(obj.getString("CancelDate"));
 
-                                cvs2.setTAG_POST_YN_APP1_CODE(obj.getString("POST_YN_APP1_CODE"));
-                                cvs2.setTAG_POST_YN(obj.getString("POST_YN"));
-                                cvs2.setTAG_POST_YNAPP1(obj.getString("POST_YNApp1"));
-                                cvs2.setTAG_APRV_BYAPP1(obj.getString("APRV_BYApp1"));
-                                cvs2.setTAG_APPR_NAME1(obj.getString("appr_name1"));
-                                cvs2.setTAG_REASONAPP1(obj.getString("REASONApp1"));
-                                cvs2.setTAG_APPROVEDDATEAPP1(obj.getString("ApprovedDateApp1"));
-                                cvs2.setTAG_CANCELLEDDATEAPP1(obj.getString("CancelledDateApp1"));
-                                cvs2.setTAG_REASON_CANAPP1(obj.getString("REASON_CANApp1"));
+                                allODStatic.setTAG_POST_YN_APP1_CODE(obj.getString("POST_YN_APP1_CODE"));
+                                allODStatic.setTAG_POST_YN(obj.getString("POST_YN"));
+                                allODStatic.setTAG_POST_YNAPP1(obj.getString("POST_YNApp1"));
+                                allODStatic.setTAG_APRV_BYAPP1(obj.getString("APRV_BYApp1"));
+                                allODStatic.setTAG_APPR_NAME1(obj.getString("appr_name1"));
+                                allODStatic.setTAG_REASONAPP1(obj.getString("REASONApp1"));
+                                allODStatic.setTAG_APPROVEDDATEAPP1(obj.getString("ApprovedDateApp1"));
+                                allODStatic.setTAG_CANCELLEDDATEAPP1(obj.getString("CancelledDateApp1"));
+                                allODStatic.setTAG_REASON_CANAPP1(obj.getString("REASON_CANApp1"));
 
                                 // al_all_apprv_od_details and arrayList are appended in the same
                                 // pass and in the same order, so a row's adapter position is also
                                 // its index here. onItemClick depends on that. Anything that
                                 // skips, filters or reorders one list has to do the same to the
                                 // other.
-                                al_all_apprv_od_details.add(cvs2);
+                                al_all_apprv_od_details.add(allODStatic);
 
                                 try {
 

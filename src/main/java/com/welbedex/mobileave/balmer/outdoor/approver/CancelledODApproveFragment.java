@@ -178,8 +178,8 @@ public class CancelledODApproveFragment extends Fragment implements SwipeRefresh
         }
     }
 
-    private void setNoRecordVisible(boolean isTrue) {
-        if (isTrue) {
+    private void setNoRecordVisible(boolean visible) {
+        if (visible) {
             noRecordImage.setVisibility(View.VISIBLE);
             noRecordText.setVisibility(View.VISIBLE);
         } else {
