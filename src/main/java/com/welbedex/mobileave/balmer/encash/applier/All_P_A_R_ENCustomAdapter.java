@@ -30,7 +30,7 @@ public class All_P_A_R_ENCustomAdapter extends SimpleAdapter{
         super(context, data, resource, from, to);
         this.context = context;
         this.rows = data;
-        inflater = (LayoutInflater) LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
     @Override
     public View getView(int position, View view, ViewGroup parent) {

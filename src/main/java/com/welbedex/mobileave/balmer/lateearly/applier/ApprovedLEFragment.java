@@ -548,7 +548,7 @@ public class ApprovedLEFragment extends Fragment implements SwipeRefreshLayout.O
                     final EditText edtReason = (EditText) cancelDialog.findViewById(R.id.edt_cust_approved_le_can_reason);
                     Button btnCancelLe = (Button) cancelDialog.findViewById(R.id.btn_cust_approved_le_cancel_le);
 
-                    View lineCanceled = (View) cancelDialog.findViewById(R.id.vw_cust_approved_le_cancelled_line);
+                    View lineCanceled = cancelDialog.findViewById(R.id.vw_cust_approved_le_cancelled_line);
                     TextView tvCanceledDetails = (TextView) cancelDialog.findViewById(R.id.tv_cust_approved_le_cancellation_details);
                     TextView tvCanLbl = (TextView) cancelDialog.findViewById(R.id.tv_cust_approved_le_cancellation_applied_on_label);
                     TextView tvCan = (TextView) cancelDialog.findViewById(R.id.tv_cust_approved_le_cancellation_applied_on);

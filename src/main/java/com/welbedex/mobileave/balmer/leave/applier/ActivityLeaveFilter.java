@@ -682,7 +682,7 @@ public class ActivityLeaveFilter extends AppCompatActivity {
                     if(i== allLeavesPosition){
                         leaveTypeCode = null;
                     }else {
-                        leaveTypeCode = leaveTypes.get((int) i).getLvCode();
+                        leaveTypeCode = leaveTypes.get(i).getLvCode();
                     }
                 }
 

@@ -30,7 +30,7 @@ public class All_P_A_R_C_SpecialAdapter extends SimpleAdapter {
     public All_P_A_R_C_SpecialAdapter(Context context, ArrayList<HashMap<String, String>> items, int resource, String[] from, int[] to) {
         super(context, items, resource, from, to);
         this.context = context;
-        this.items = (ArrayList<HashMap<String, String>>) items;
+        this.items = items;
         LayoutInflater.from(context);
     }
 

@@ -529,7 +529,7 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
                     TextView mapprvBy = (TextView) popupDialog.findViewById(R.id.tv_cust_cancel_apprvby);
                     TextView mapprvOn= (TextView) popupDialog.findViewById(R.id.tv_cust_cancel_apprvon);
                     TextView mfh_sh= (TextView) popupDialog.findViewById(R.id.tv_cust_cancel_fh_sh);
-                    final View mView=(View)popupDialog.findViewById(R.id.view5);
+                    final View mView=popupDialog.findViewById(R.id.view5);
                     TextView mapprvCancelledOnLabel=(TextView) popupDialog.findViewById(R.id.tv_cust_cancel_can_rejecton_label);
                     TextView mapprvCancelledOn=(TextView) popupDialog.findViewById(R.id.tv_cust_cancel_can_rejecton);
                     TextView mapprvCancelledReasonLabel=(TextView) popupDialog.findViewById(R.id.tv_cust_cancel_can_reject_rsn_label);

@@ -709,7 +709,7 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                             .tv_cust_all_arc_lv_leavereason_label);
                     TextView tv_cust_all_arc_lv_leavereason = (TextView) popupDialog.findViewById(R.id
                             .tv_cust_all_arc_lv_leavereason);
-                    View vw_cust_all_arc_lv_approvedline = (View) popupDialog.findViewById(R.id.vw_cust_all_arc_lv_approvedline);
+                    View vw_cust_all_arc_lv_approvedline = popupDialog.findViewById(R.id.vw_cust_all_arc_lv_approvedline);
 
 
                     TextView tv_cust_all_arc_lv_apprv_name_label = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_apprv_name_label);
@@ -718,7 +718,7 @@ public class AllLeavesFragment extends Fragment implements SwipeRefreshLayout.On
                     TextView tv_cust_all_arc_lv_apprv_date = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_apprv_date);
                     TextView tv_cust_all_arc_lv_apprv_comments_label = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_apprv_comments_label);
                     TextView tv_cust_all_arc_lv_apprv_comments = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_apprv_comments);
-                    View vw_cust_all_arc_lv_cancelledline = (View) popupDialog.findViewById(R.id.vw_cust_all_arc_lv_cancelledline);
+                    View vw_cust_all_arc_lv_cancelledline = popupDialog.findViewById(R.id.vw_cust_all_arc_lv_cancelledline);
 
 
                     TextView tv_cust_all_arc_lv_can_details_label = (TextView) popupDialog.findViewById(R.id.tv_cust_all_arc_lv_can_details_label);

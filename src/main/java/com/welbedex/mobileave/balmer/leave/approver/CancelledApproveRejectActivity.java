@@ -91,7 +91,7 @@ public class CancelledApproveRejectActivity extends AppCompatActivity {
         leaveReasonView = (TextView) findViewById(R.id.tv_apprv_reject_leave_reason);
         halfDayView     = (TextView) findViewById(R.id.tv_apprv_reject_fh_sh);
         commentsEdit = (EditText) findViewById(R.id.edt_apprv_reject_comments);
-        divider_view = (View)findViewById(R.id.view402);
+        divider_view = findViewById(R.id.view402);
         lv_apprv_by_label   = (TextView)findViewById(R.id.tv_cancelled_apprv_reject_lv_apprv_by_label);
         lv_apprv_by         = (TextView)findViewById(R.id.tv_cancelled_apprv_reject_lv_apprv_by);
         lv_apprv_on_label   = (TextView)findViewById(R.id.tv_cancelled_apprv_reject_lv_apprv_on_label);

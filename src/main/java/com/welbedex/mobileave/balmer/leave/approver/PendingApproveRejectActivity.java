@@ -374,7 +374,7 @@ public class PendingApproveRejectActivity extends AppCompatActivity {
         reasonView = (TextView) findViewById(R.id.tv_apprv_reject_can_empReason);
          halfDayView= (TextView) findViewById(R.id.tv_apprv_reject_fh_sh);
         commentsEdit = (EditText) findViewById(R.id.edt_apprv_reject_comments);
-        separatorView = (View) findViewById(R.id.view402);
+        separatorView = findViewById(R.id.view402);
         approvedByLabel = (TextView) findViewById(R.id.tv_pending_apprv_reject_lv_apprv_by_label);
         approvedByView = (TextView) findViewById(R.id.tv_pending_apprv_reject_lv_apprv_by);
         approvedOnLabel = (TextView) findViewById(R.id.tv_pending_apprv_reject_lv_apprv_on_label);

@@ -619,9 +619,9 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     // one.
                     detailsDialog.setContentView(R.layout.custompopup_all_a_r_c_mp);
 
-                    View vw_approved_line = (View) detailsDialog.findViewById(R.id.vw_cust_all_arc_mp_approved_line);
+                    View vw_approved_line = detailsDialog.findViewById(R.id.vw_cust_all_arc_mp_approved_line);
 
-                    View vw_cancelled_line = (View) detailsDialog.findViewById(R.id.vw_cust_all_arc_mp_cancelled_line);
+                    View vw_cancelled_line = detailsDialog.findViewById(R.id.vw_cust_all_arc_mp_cancelled_line);
 
                     TextView tv_close = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_close);
 
@@ -680,7 +680,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     TextView tv_emp_name_label = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_emp_name_label);
                     TextView tv_dynamic_emp_name = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_emp_name);
 
-                    View view402 = (View) detailsDialog.findViewById(R.id.view402);
+                    View view402 = detailsDialog.findViewById(R.id.view402);
                     TextView tv_pending_apprv_by_label = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_pending_apprv_by_label);
                     TextView tv_pending_apprv_by = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_pending_apprv_by);
                     TextView tv_pending_apprv_on_label = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_pending_apprv_on_label);
@@ -688,10 +688,10 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     TextView tv_pending_apprv_comments_label = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_pending_apprv_comments_label);
                     TextView tv_pending_apprv_comments = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_pending_apprv_comments);
 
-                    View view502 = (View) detailsDialog.findViewById(R.id.view502);
+                    View view502 = detailsDialog.findViewById(R.id.view502);
                     TextView tv_pending_pending_at_l2_label = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_pending_pending_at_l2_label);
 
-                    View view4002 = (View) detailsDialog.findViewById(R.id.view4002);
+                    View view4002 = detailsDialog.findViewById(R.id.view4002);
                     TextView tv_can_pending_apprv_by_label = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_can_pending_apprv_by_label);
                     TextView tv_can_pending_apprv_by = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_can_pending_apprv_by);
                     TextView tv_can_pending_apprv_on_label = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_can_pending_apprv_on_label);
@@ -699,7 +699,7 @@ public class AllMPFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     TextView tv_can_pending_apprv_comments_label = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_can_pending_apprv_comments_label);
                     TextView tv_can_pending_apprv_comments = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_can_pending_apprv_comments);
 
-                    View view5002 = (View) detailsDialog.findViewById(R.id.view5002);
+                    View view5002 = detailsDialog.findViewById(R.id.view5002);
                     TextView tv_can_pending_pending_at_l2_label = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_arc_mp_can_pending_pending_at_l2_label);
 
                     // Same I/O mapping as the list rows, so the popup and the row show the same

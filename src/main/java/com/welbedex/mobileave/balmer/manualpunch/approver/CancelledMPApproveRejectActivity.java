@@ -177,7 +177,7 @@ public class CancelledMPApproveRejectActivity extends AppCompatActivity {
         cancellationReasonLabel = (TextView) findViewById(R.id.tv_cancelled_mp_approve_reject_cancellation_reason_label);
         cancellationReasonView = (TextView) findViewById(R.id.tv_cancelled_mp_approve_reject_cancellation_reason);
 
-        separatorView = (View) findViewById(R.id.view402);
+        separatorView = findViewById(R.id.view402);
         aprvByLabel = (TextView) findViewById(R.id.tv_cancelled_apprv_reject_mp_apprv_by_label);
         aprvBy = (TextView) findViewById(R.id.tv_cancelled_apprv_reject_mp_apprv_by);
         aprvOnLabel = (TextView) findViewById(R.id.tv_cancelled_apprv_reject_mp_apprv_on_label);

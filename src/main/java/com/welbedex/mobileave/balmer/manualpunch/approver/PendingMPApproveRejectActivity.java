@@ -176,7 +176,7 @@ public class PendingMPApproveRejectActivity  extends AppCompatActivity {
         rejectButton = (Button) findViewById(R.id.btn_pending_mp_approve_reject_reject);
 
 
-        approverDivider = (View) findViewById(R.id.view402);
+        approverDivider = findViewById(R.id.view402);
         approvedByLabel = (TextView) findViewById(R.id.tv_pending_apprv_reject_mp_apprv_by_label);
         approvedBy = (TextView) findViewById(R.id.tv_pending_apprv_reject_mp_apprv_by);
         approvedOnLabel = (TextView) findViewById(R.id.tv_pending_apprv_reject_mp_apprv_on_label);

@@ -445,9 +445,9 @@ public class All_P_A_R_C_ODFragment extends Fragment implements SwipeRefreshLayo
 
                         //declare popup fields
                         TextView tv_title = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_parc_od_details);
-                        View vw_applied_line = (View) detailsDialog.findViewById(R.id.vw_cust_all_parc_od_appliedline);
-                        View vw_approved_line = (View) detailsDialog.findViewById(R.id.vw_cust_all_parc_od_approvedline);
-                        View vw_cancel_line = (View) detailsDialog.findViewById(R.id.vw_cust_all_parc_od_cancelline);
+                        View vw_applied_line = detailsDialog.findViewById(R.id.vw_cust_all_parc_od_appliedline);
+                        View vw_approved_line = detailsDialog.findViewById(R.id.vw_cust_all_parc_od_approvedline);
+                        View vw_cancel_line = detailsDialog.findViewById(R.id.vw_cust_all_parc_od_cancelline);
 
                         TextView tv_applied_date = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_parc_od_applydate);
                         TextView tv_status = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_parc_od_od_status);
@@ -488,14 +488,14 @@ public class All_P_A_R_C_ODFragment extends Fragment implements SwipeRefreshLayo
                         TextView tv_can_apv_comments = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_parc_od_can_apprv_cmts);
 
                         TextView fhsh = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_parc_od_fh_sh);
-                        View vw_cancel_app_line = (View) detailsDialog.findViewById(R.id.view4002);
+                        View vw_cancel_app_line = detailsDialog.findViewById(R.id.view4002);
                         TextView tv_can_apprv_by_label = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_parc_od_can_apprv_by_label);
                         TextView tv_can_approved_by = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_parc_od_can_apprv_by);
                         TextView tv_can_apv_on_label = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_parc_od_can_apprv_on_label);
                         TextView tv_can_apv_on = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_parc_od_can_apprv_on);
                         TextView tv_can_apv_comments_label2 = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_parc_od_can_apprv_comments_label);
                         TextView tv_can_apprv_comments2 = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_parc_od_can_apprv_comments);
-                        View vw_cancel_app_end_line = (View) detailsDialog.findViewById(R.id.view5002);
+                        View vw_cancel_app_end_line = detailsDialog.findViewById(R.id.view5002);
                         TextView tv_can_pending_at_l2_label = (TextView) detailsDialog.findViewById(R.id.tv_cust_all_parc_od_can_pending_at_l2_label);
 
                         // The close listener is attached to the freshly set content view on each
