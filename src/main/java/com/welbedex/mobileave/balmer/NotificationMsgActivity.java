@@ -464,9 +464,7 @@ public class NotificationMsgActivity extends AppCompatActivity implements View.O
     private String getEmpNo() {
         // Mode 0 is Context.MODE_PRIVATE. Returns "" when no "EmpNo" has been stored.
         prefs = getApplicationContext().getSharedPreferences("EmpDetails", 0);
-        String empnumber = prefs.getString("EmpNo", "");
-
-        return empnumber;
+        return prefs.getString("EmpNo", "");
     }
 
     private class SendNotificationTask extends AsyncTask<Void, Void, Void> {

@@ -50,9 +50,7 @@ public class LeaveBalanceActivity extends AppCompatActivity {
         String employeeNo = preferences.getString("EmpNo", "");
 
         String balUrl = "https://attendance.example/WebService1.asmx/LvBalCountJson?empno=";
-        String urlCombainer = "";
-        urlCombainer = balUrl + employeeNo;
-        balanceUrl = urlCombainer;
+        balanceUrl = balUrl + employeeNo;
 
         BalanceLoadTask balanceLoadTask = new BalanceLoadTask();
         balanceLoadTask.execute();
