@@ -131,7 +131,7 @@ public class DashboardActivity extends AppCompatActivity
     }
 
     private void restoreSession() {
-        prefs = getApplicationContext().getSharedPreferences("EmpDetails", 0); // 0 - for private mode
+        prefs = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
         loggedIn = prefs.getBoolean("LoggedIn", false);
         empNo = prefs.getString("EmpNo", "");
         password = prefs.getString("Password", "");
@@ -266,12 +266,12 @@ public class DashboardActivity extends AppCompatActivity
     }
 
     private void clearSessionAndRedirect() {
-        SharedPreferences.Editor SPeditor = getSharedPreferences("EmpDetails", 0).edit();
+        SharedPreferences.Editor SPeditor = getSharedPreferences("EmpDetails", MODE_PRIVATE).edit();
         SPeditor.clear();
         SPeditor.commit();
 
         //clear shared preference for reminder app
-        SharedPreferences.Editor SPreEditor = getSharedPreferences("MyPREF", 0).edit();
+        SharedPreferences.Editor SPreEditor = getSharedPreferences("MyPREF", MODE_PRIVATE).edit();
         SPreEditor.clear();
         SPreEditor.commit();
 
@@ -384,7 +384,7 @@ public class DashboardActivity extends AppCompatActivity
         navView = (NavigationView) findViewById(R.id.nav_view);
         navView.setNavigationItemSelectedListener(this);
 
-        prefs = getApplicationContext().getSharedPreferences("EmpDetails", 0); // 0 - for private mode
+        prefs = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
         String EmpType = prefs.getString("EmpType", "");
         String EMP_NAME = prefs.getString("EMP_NAME ", "");
         String EMAIL = prefs.getString("EMAIL    ", "");

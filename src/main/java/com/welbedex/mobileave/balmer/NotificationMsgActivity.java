@@ -462,8 +462,8 @@ public class NotificationMsgActivity extends AppCompatActivity implements View.O
     }
 
     private String getEmpNo() {
-        // Mode 0 is Context.MODE_PRIVATE. Returns "" when no "EmpNo" has been stored.
-        prefs = getApplicationContext().getSharedPreferences("EmpDetails", 0);
+        // Returns "" when no "EmpNo" has been stored.
+        prefs = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
         return prefs.getString("EmpNo", "");
     }
 

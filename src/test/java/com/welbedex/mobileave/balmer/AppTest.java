@@ -3,6 +3,7 @@ package com.welbedex.mobileave.balmer;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -62,7 +63,7 @@ public abstract class AppTest {
     /** Stores the session that LoginActivity leaves behind for this employee. */
     protected void loggedIn(String empNo) throws Exception {
         java.util.Map<String, String> emp = service.employee(empNo);
-        SharedPreferences.Editor e = app.getSharedPreferences("EmpDetails", 0).edit();
+        SharedPreferences.Editor e = app.getSharedPreferences("EmpDetails", Context.MODE_PRIVATE).edit();
         e.putBoolean("LoggedIn", true).putString("EmpNo", empNo)
                 .putString("Password", CommonUtils.encrypt(app, emp.get("Password"), "YOUR_SECRET_KEY"))
                 .putString("EmpType", emp.get("UserType"))

@@ -1,6 +1,7 @@
 package com.welbedex.mobileave.balmer;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
@@ -65,7 +66,7 @@ public class SessionTest extends AppTest {
         loggedIn("10101");
         assertNull(afterSplash());
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("App needs to be updated"));
-        assertFalse(app.getSharedPreferences("EmpDetails", 0).getBoolean("LoggedIn", false));
+        assertFalse(app.getSharedPreferences("EmpDetails", Context.MODE_PRIVATE).getBoolean("LoggedIn", false));
     }
 
     @Test
@@ -90,7 +91,7 @@ public class SessionTest extends AppTest {
         DashboardActivity dash = start(DashboardActivity.class, waitForStart(login));
         waitForToast("Registered for notifications");
         assertNull(org.robolectric.Shadows.shadowOf(dash).peekNextStartedActivity());
-        assertTrue(app.getSharedPreferences("EmpDetails", 0).getBoolean("LoggedIn", false));
+        assertTrue(app.getSharedPreferences("EmpDetails", Context.MODE_PRIVATE).getBoolean("LoggedIn", false));
     }
 
     @Test
@@ -107,7 +108,7 @@ public class SessionTest extends AppTest {
 
         login("admin", "x");
         assertTrue(texts(waitForDialog()).contains("Kindly use your web login."));
-        assertFalse(app.getSharedPreferences("EmpDetails", 0).getBoolean("LoggedIn", false));
+        assertFalse(app.getSharedPreferences("EmpDetails", Context.MODE_PRIVATE).getBoolean("LoggedIn", false));
     }
 
     @Test
@@ -151,11 +152,11 @@ public class SessionTest extends AppTest {
     @Test
     public void aStoredPasswordTheServiceRefusesLogsOut() throws Exception {
         loggedIn("10101");
-        app.getSharedPreferences("EmpDetails", 0).edit().putString("Password",
+        app.getSharedPreferences("EmpDetails", Context.MODE_PRIVATE).edit().putString("Password",
                 com.welbedex.mobileave.balmer.utils.CommonUtils.encrypt(app, "old", "YOUR_SECRET_KEY")).commit();
         DashboardActivity dash = start(DashboardActivity.class);
         assertEquals(LoginActivity.class.getName(), waitForStart(dash).getComponent().getClassName());
-        assertFalse(app.getSharedPreferences("EmpDetails", 0).getBoolean("LoggedIn", false));
+        assertFalse(app.getSharedPreferences("EmpDetails", Context.MODE_PRIVATE).getBoolean("LoggedIn", false));
     }
 
     @Test
@@ -169,7 +170,7 @@ public class SessionTest extends AppTest {
         assertTrue(texts(confirm).contains("Are You sure you want to logout from the App?"));
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), waitForStart(dash).getComponent().getClassName());
-        assertEquals(0, app.getSharedPreferences("EmpDetails", 0).getAll().size());
+        assertEquals(0, app.getSharedPreferences("EmpDetails", Context.MODE_PRIVATE).getAll().size());
         assertNotEquals(token, FirebaseInstanceId.getInstance().getToken());
     }
 }

@@ -78,7 +78,7 @@ public class EncashApplyActivity extends AppCompatActivity {
         todayDate = DateUtils.getTodayDate(EncashApplyActivity.this);
         tvTodayDate.setText(DateUtils.getDayDate(EncashApplyActivity.this));
 
-        prefs = getApplicationContext().getSharedPreferences("EmpDetails", 0);
+        prefs = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
 
         leaveTypeUrl = "https://attendance.example/webservice1.asmx/getEncashLeaveType?strLoc="+prefs.getString("LOC_NO   ", "");
         new LoadLeaveTypesTask().execute();
@@ -171,7 +171,7 @@ public class EncashApplyActivity extends AppCompatActivity {
 
             numberOfDays = edtNoOfDays.getText().toString().trim();
 
-            prefs = getApplicationContext().getSharedPreferences("EmpDetails", 0);
+            prefs = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
             applyUrl = "https://attendance.example/webservice1.asmx/LeaveEncashApply?Emp_no="+prefs.getString("EmpNo", "") +
                     "&Encash_date="+encashDate+"&Leave_type="+leaveTypeCode +
                     "&Number_of_days="+numberOfDays+"&year="+DateUtils.getCurrentYear(EncashApplyActivity.this);

@@ -213,8 +213,8 @@ public class LateEarlyApplyActivity extends AppCompatActivity {
             // Get remarks
             remarks = remarksEdit.getText().toString().trim();
 
-            // Mode 0 is MODE_PRIVATE. A missing "EmpNo" becomes an empty string in the URL.
-            prefs = this.getApplicationContext().getSharedPreferences("EmpDetails",0);
+            // A missing "EmpNo" becomes an empty string in the URL.
+            prefs = this.getApplicationContext().getSharedPreferences("EmpDetails",MODE_PRIVATE);
             // Build request url
             requestUrl = "https://attendance.example/WebService1.asmx/LEApply?LE_Empno=" + prefs.getString("EmpNo","") + "&LE_ApplyDate=" +todayDate + "&LE_PunchDate=" +punchDate
                     + "&LE_IOMode=" +leMode + "&LE_PunchTime=2&LE_Remarks=" + Uri.encode(remarks) + "&LE_Year=" + DateUtils.getCurrentYear(this);

@@ -235,7 +235,7 @@ public class OutDoorApplyActivity extends AppCompatActivity implements View.OnCl
 
 	private void submitApplication(String flag) {
 
-		prefs = getApplicationContext().getSharedPreferences("EmpDetails", 0);
+		prefs = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
 		// An employee number missing from preferences is sent as an empty string.
 		String Empno = prefs.getString("EmpNo", "");
 

@@ -35,7 +35,7 @@ public class All_P_A_R_ENCustomAdapter extends SimpleAdapter{
     @Override
     public View getView(int position, View view, ViewGroup parent) {
 
-        int color=0;
+        int color=Color.TRANSPARENT;
         // super.getView rebinds the row text from data on every call, so the status view holds the
         // raw code again even on a recycled row.
         View v = super.getView(position, view, parent);

@@ -96,9 +96,8 @@ public class ActivityLateEarlyFilter extends AppCompatActivity {
         cancelButton = (Button) findViewById(R.id.btn_filter_le_cancel);
         applyButton = (Button) findViewById(R.id.btn_filter_le_apply);
 
-        // Mode 0 is Context.MODE_PRIVATE. This file supplies EmpNo for the request, and an empty
-        // string is sent when it is missing.
-        empPrefs = getApplicationContext().getSharedPreferences("EmpDetails", 0);
+        // This file supplies EmpNo for the request, and an empty string is sent when it is missing.
+        empPrefs = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
 
         // A touch outside the window does not close the screen, so it closes only through close,
         // cancel or a successful filter.

@@ -1,6 +1,7 @@
 package com.welbedex.mobileave.balmer.lateearly.applier;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -69,7 +70,7 @@ public class CancelledLEFragment extends Fragment implements SwipeRefreshLayout.
      */
     private void saveVisibleTab(String selectedTab) {
         if (getActivity() != null) {
-            prefs = getActivity().getSharedPreferences("LE_TAB_OPENNED_VISIBLE", 0);
+            prefs = getActivity().getSharedPreferences("LE_TAB_OPENNED_VISIBLE", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
             prefsEditor.putString("le_tab_openned_visible", selectedTab);
             prefsEditor.commit();
@@ -92,7 +93,7 @@ public class CancelledLEFragment extends Fragment implements SwipeRefreshLayout.
 
     private void loadLeData() {
         if (getActivity() != null) {
-            prefs = getActivity().getSharedPreferences("EmpDetails", 0);
+            prefs = getActivity().getSharedPreferences("EmpDetails", Context.MODE_PRIVATE);
             // Flag "c" selects cancelled entries. If "EmpNo" was never stored, the empno parameter
             // is sent empty.
             url = "https://attendance.example/WebService1.asmx/getLEDetails?empno=" + prefs.getString("EmpNo", "") + "&p_a_r_c_n_flag=c&year=" + DateUtils.getCurrentYear(getActivity());

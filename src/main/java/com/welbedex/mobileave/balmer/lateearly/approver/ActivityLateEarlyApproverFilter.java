@@ -181,7 +181,7 @@ public class ActivityLateEarlyApproverFilter  extends AppCompatActivity {
 
         // EmpDetails supplies the approver's own employee number. It is used as strApprEmpno here
         // and as strEmpNo in the filter request.
-        prefs = getApplicationContext().getSharedPreferences("EmpDetails", 0);
+        prefs = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
         String strEmpNo = prefs.getString("EmpNo", "");
 
         Bundle extras = getIntent().getExtras();

@@ -74,7 +74,7 @@ public class AllLECustomAdapter extends SimpleAdapter {
 
             }
             else
-                vi.setBackgroundColor(0);
+                vi.setBackgroundColor(Color.TRANSPARENT);
         } else
             vi.setBackgroundColor(Color.RED);
 

@@ -221,10 +221,10 @@ public class CancelledLEApproveRejectActivity
 
     /**
      * Writes the tab marker read under the same preference name and key. commit() writes
-     * synchronously, so the value is stored before finish() runs. Mode 0 is MODE_PRIVATE.
+     * synchronously, so the value is stored before finish() runs.
      */
     private void saveOpenedTab(String run_once) {
-        prefs = getApplicationContext().getSharedPreferences("LE_APPRV_TAB_OPENNED_VISIBLE", 0); // 0 - for private mode
+        prefs = getApplicationContext().getSharedPreferences("LE_APPRV_TAB_OPENNED_VISIBLE", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putString("le_apprv_tab_openned_visible", run_once);
         prefsEditor.commit();
@@ -362,7 +362,7 @@ public class CancelledLEApproveRejectActivity
         cancelledOnView.setText(cancelDate);
         cancellationReasonView.setText(udtRnCan);
 
-        prefs = getApplicationContext().getSharedPreferences("EmpDetails", 0); // 0 - for private mode
+        prefs = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
         String locNo = prefs.getString("LOC_NO   ", "");
 
         // Both post codes must be present in the intent or this line throws. With N and C the

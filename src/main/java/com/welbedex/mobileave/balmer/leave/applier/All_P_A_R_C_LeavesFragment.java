@@ -1,6 +1,7 @@
 package com.welbedex.mobileave.balmer.leave.applier;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -166,9 +167,8 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
 
     private void saveTabState(String position) {
         if (getActivity() != null) {
-            // Mode 0 keeps the preference file private to the app. commit writes synchronously
-            // before the reload starts.
-            prefs = getActivity().getSharedPreferences("TAB_OPENNED_VISIBLE", 0);
+            // commit writes synchronously before the reload starts.
+            prefs = getActivity().getSharedPreferences("TAB_OPENNED_VISIBLE", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
             prefsEditor.putString("tab_openned_visible", position);
             prefsEditor.commit();
@@ -200,7 +200,7 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
             // The lists are cleared here and again in onPreExecute, before the task runs.
             leaveRows.clear();
             leaveItems.clear();
-            prefs = getActivity().getSharedPreferences("EmpDetails", 0);
+            prefs = getActivity().getSharedPreferences("EmpDetails", Context.MODE_PRIVATE);
             // The request asks for all five status codes handled in the detail dialog, for the
             // current year. A missing EmpNo preference is sent as an empty value.
             leaveUrl = "https://attendance.example/WebService1.asmx/getLeaveDetails?empno=" + prefs.getString("EmpNo", "") + "&p_a_r_c_flag=p,a,r,c,n&year=" + DateUtils.getCurrentYear(getActivity());
@@ -819,7 +819,7 @@ public class All_P_A_R_C_LeavesFragment extends Fragment implements SwipeRefresh
                         cancel_apply_date.setText(str_tag_cancel_date);
 
                         // reading the employee's location number
-                        prefs = getActivity().getSharedPreferences("EmpDetails", 0);
+                        prefs = getActivity().getSharedPreferences("EmpDetails", Context.MODE_PRIVATE);
                         // The location number comes from the same EmpDetails preferences as the
                         // employee number, defaulting to empty.
                         String LocationNo = prefs.getString("LOC_NO   ", "");

@@ -38,7 +38,7 @@ public class All_P_A_R_C_SpecialAdapter extends SimpleAdapter {
     public  View getView(final int position, View convertView, ViewGroup parent) {
         // 0 is a fully transparent color. It is used for any code not matched below, including
         // empty text, which is left as shown.
-        int bgColor =0;
+        int bgColor =Color.TRANSPARENT;
 
         // This must run before the checks below. It binds the row's values, so the status view
         // holds the raw code they read.

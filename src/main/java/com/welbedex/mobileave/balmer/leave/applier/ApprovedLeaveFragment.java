@@ -2,6 +2,7 @@ package com.welbedex.mobileave.balmer.leave.applier;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -79,7 +80,7 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
      */
     private void saveTabState(String openedTabIndex) {
         if(getActivity()!=null) {
-            prefs=getActivity().getSharedPreferences("TAB_OPENNED_VISIBLE",0);
+            prefs=getActivity().getSharedPreferences("TAB_OPENNED_VISIBLE",Context.MODE_PRIVATE);
             editor=prefs.edit();
             editor.putString("tab_openned_visible",openedTabIndex);
             // commit writes synchronously, so the stored tab index is in place before onRefresh
@@ -214,7 +215,7 @@ public class ApprovedLeaveFragment extends Fragment implements SwipeRefreshLayou
             Log.d(TAG, "getApprovedLeaveData: ");
             leaveRows.clear();
             leaves.clear();
-            prefs = getActivity().getSharedPreferences(PREFS_NAME_EMP_DETAILS, 0);
+            prefs = getActivity().getSharedPreferences(PREFS_NAME_EMP_DETAILS, Context.MODE_PRIVATE);
             // A missing EmpNo is sent as an empty value. The same "a" flag is passed as post_yn to
             // the filter screen.
             url = "https://attendance.portal.example/WebService1.asmx/getLeaveDetails?empno=" + prefs.getString("EmpNo", "") + "&p_a_r_c_flag=" + "a" + "&year=" + DateUtils.getCurrentYear(getActivity());

@@ -52,7 +52,7 @@ public class AllLeavesA_R_C_SpecialAdapter extends SimpleAdapter {
         TextView tv_leave_status = (TextView) item.findViewById(R
                 .id.tv_apprv_arc_row_leavestatus);
 
-        int color = 0;
+        int color = Color.TRANSPARENT;
         Log.d(TAG, "getView: leave status" + tv_leave_status.getText().toString());
 
         // Matching ignores case, so "approved" and "APPROVED" both get bg_approved, and

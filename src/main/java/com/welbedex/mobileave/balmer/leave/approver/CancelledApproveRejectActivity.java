@@ -158,7 +158,7 @@ public class CancelledApproveRejectActivity extends AppCompatActivity {
         canEmpReasonView.setText(udtRnCan);
         canOnView.setText(cancelDate);
 
-        preferences = getApplicationContext().getSharedPreferences("EmpDetails",0);
+        preferences = getApplicationContext().getSharedPreferences("EmpDetails",MODE_PRIVATE);
         // This key also carries trailing spaces. A missing value gives "", which contains neither
         // digit.
         String locNo = preferences.getString("LOC_NO   ", "");
@@ -234,7 +234,7 @@ public class CancelledApproveRejectActivity extends AppCompatActivity {
      * reached.
      */
     private void submitApproveRequest(String condition,String comment) {
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("EmpDetails", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
         String empNo = sp.getString("EmpNo", "");
         String reason;
         try {
@@ -253,7 +253,7 @@ public class CancelledApproveRejectActivity extends AppCompatActivity {
      * This builds the same URL as submitApproveRequest; only the caller and the flag differ.
      */
     private void submitCancelRequest(String condition,String comment) {
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("EmpDetails", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
         String empNo = sp.getString("EmpNo", "");
         String reason;
         try {

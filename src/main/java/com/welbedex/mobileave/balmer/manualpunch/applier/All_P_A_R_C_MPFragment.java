@@ -1,6 +1,7 @@
 package com.welbedex.mobileave.balmer.manualpunch.applier;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -168,7 +169,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
 
     private void fetchMPData() {
         if (getActivity() != null) {
-            preferences = getActivity().getSharedPreferences("EmpDetails", 0);
+            preferences = getActivity().getSharedPreferences("EmpDetails", Context.MODE_PRIVATE);
             String empNo = preferences.getString("EmpNo", "");
 
             // The flag list asks for all five statuses (p, a, r, c, n) for the current year. A
@@ -196,7 +197,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
         if (getActivity() != null) {
             // commit writes synchronously, so the saved value is in place before the refresh below
             // starts.
-            preferences = getActivity().getSharedPreferences("MP_TAB_OPENNED_VISIBLE", 0);
+            preferences = getActivity().getSharedPreferences("MP_TAB_OPENNED_VISIBLE", Context.MODE_PRIVATE);
             preferencesEditor = preferences.edit();
             preferencesEditor.putString("mp_tab_openned_visible", tab_openned_value);
             preferencesEditor.commit();
@@ -768,7 +769,7 @@ public class All_P_A_R_C_MPFragment extends Fragment implements SwipeRefreshLayo
                         tv_can_reason.setText(str_tag_udt_rn_can);
 
 
-                        preferences = getActivity().getSharedPreferences("EmpDetails", 0);
+                        preferences = getActivity().getSharedPreferences("EmpDetails", Context.MODE_PRIVATE);
                         // With no stored value Loc_code is "", which contains neither digit.
                         String Loc_code = preferences.getString("LOC_NO   ", "");
 

@@ -2,6 +2,7 @@ package com.welbedex.mobileave.balmer.manualpunch.applier;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -184,7 +185,7 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
      */
     private void saveTabOpenedVisible(String value) {
         if (getActivity() != null) {
-            prefs = getActivity().getSharedPreferences("MP_TAB_OPENNED_VISIBLE", 0);
+            prefs = getActivity().getSharedPreferences("MP_TAB_OPENNED_VISIBLE", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
             prefsEditor.putString("mp_tab_openned_visible", value);
             prefsEditor.commit();
@@ -215,7 +216,7 @@ public class ApprovedMPFragment extends Fragment implements SwipeRefreshLayout.O
 
     private void loadApprovedMPs() {
         if (getActivity() != null) {
-            prefs = getActivity().getSharedPreferences("EmpDetails", 0);
+            prefs = getActivity().getSharedPreferences("EmpDetails", Context.MODE_PRIVATE);
             // An empty employee number is sent if none has been saved. The flag "a" matches the
             // one passed to the filter screen.
             detailsUrl = "https://attendance.example/WebService1.asmx/getMPDetails"

@@ -167,7 +167,7 @@ public class PendingMPFragment extends Fragment implements SwipeRefreshLayout.On
      */
     private void saveTabState(String flag) {
         if (getActivity() != null) {
-            prefs = getActivity().getSharedPreferences("MP_TAB_OPENNED_VISIBLE", 0);
+            prefs = getActivity().getSharedPreferences("MP_TAB_OPENNED_VISIBLE", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
             prefsEditor.putString("mp_tab_openned_visible", flag);
             prefsEditor.commit();

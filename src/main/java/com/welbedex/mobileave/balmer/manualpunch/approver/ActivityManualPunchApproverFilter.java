@@ -102,9 +102,8 @@ public class ActivityManualPunchApproverFilter extends AppCompatActivity{
         employeeNameField = (AutoCompleteTextView)findViewById(R.id.actv_apprvr_filter_emp_name);
         employeeNameIcon = (ImageView)findViewById(R.id.iv_apprvr_filter_emp_name);
         setFinishOnTouchOutside(false);
-        // Mode 0 is MODE_PRIVATE. If "EmpNo" was never stored, an empty employee number goes into
-        // both URLs.
-        prefs =getApplicationContext().getSharedPreferences("EmpDetails", 0);
+        // If "EmpNo" was never stored, an empty employee number goes into both URLs.
+        prefs =getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
         String empNo = prefs.getString("EmpNo", "");
         Bundle bundle = getIntent().getExtras();
         if(bundle !=null){

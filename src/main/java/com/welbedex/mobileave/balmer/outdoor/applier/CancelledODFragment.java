@@ -1,6 +1,7 @@
 package com.welbedex.mobileave.balmer.outdoor.applier;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -65,7 +66,7 @@ public class CancelledODFragment extends Fragment implements SwipeRefreshLayout.
         // Without an activity there are no preferences to write and nothing to refresh, so the
         // call does nothing.
         if (getActivity() != null) {
-            prefs = getActivity().getSharedPreferences("OD_TAB_OPENNED_VISIBLE", 0);
+            prefs = getActivity().getSharedPreferences("OD_TAB_OPENNED_VISIBLE", Context.MODE_PRIVATE);
 
             prefsEditor = prefs.edit();
             prefsEditor.putString("od_tab_openned_visible", selectedTab);
@@ -626,7 +627,7 @@ public class CancelledODFragment extends Fragment implements SwipeRefreshLayout.
 
         if (getActivity() != null) {
 
-            prefs = getActivity().getSharedPreferences("EmpDetails", 0);
+            prefs = getActivity().getSharedPreferences("EmpDetails", Context.MODE_PRIVATE);
             // p_a_r_c_n_flag=c selects cancelled entries. The year comes from the device date, so
             // entries from other years are not listed.
             requestUrl = "https://attendance.example/WebService1.asmx/getODDetails?empno=" + prefs.getString("EmpNo", "") + "&p_a_r_c_n_flag=c&year=" + DateUtils.getCurrentYear(getActivity());

@@ -1,6 +1,7 @@
 package com.welbedex.mobileave.balmer.outdoor.applier;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -63,7 +64,7 @@ public class RejectedODFragment extends Fragment implements SwipeRefreshLayout.O
      */
     private void saveTabState(String value) {
         if (getActivity() != null) {
-            preferences = getActivity().getSharedPreferences("OD_TAB_OPENNED_VISIBLE", 0);
+            preferences = getActivity().getSharedPreferences("OD_TAB_OPENNED_VISIBLE", Context.MODE_PRIVATE);
             editor = preferences.edit();
             editor.putString("od_tab_openned_visible", value);
             editor.commit();
@@ -83,7 +84,7 @@ public class RejectedODFragment extends Fragment implements SwipeRefreshLayout.O
 
     private void fetchRejectedODs() {
         if (getActivity() != null) {
-            preferences = getActivity().getSharedPreferences("EmpDetails", 0);
+            preferences = getActivity().getSharedPreferences("EmpDetails", Context.MODE_PRIVATE);
             // The employee number comes from the EmpDetails preferences and is empty if none was
             // stored. The flag value "r" selects rejected entries, and the year comes from
             // DateUtils.

@@ -317,9 +317,8 @@ public class ActivityOutDoorApproverFilter extends AppCompatActivity {
         employeeNameView = findViewById(R.id.actv_apprvr_filter_od_emp_name);
         employeeIcon = findViewById(R.id.iv_apprvr_filter_od_emp_name);
 
-        // Mode 0 is MODE_PRIVATE. If EmpNo was never stored it is empty here, and it is sent empty
-        // in the approver request.
-        prefs = getApplicationContext().getSharedPreferences("EmpDetails", 0);
+        // If EmpNo was never stored it is empty here, and it is sent empty in the approver request.
+        prefs = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
         String empNo = prefs.getString("EmpNo", "");
 
         Bundle bundle = getIntent().getExtras();

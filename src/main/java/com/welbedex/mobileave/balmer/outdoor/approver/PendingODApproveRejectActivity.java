@@ -113,7 +113,7 @@ public class PendingODApproveRejectActivity extends AppCompatActivity {
      * Rejecting sends flag "R". The click handler guarantees that reason is never empty here.
      */
     private void submitReject(String a_r_flag, String reason) {
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("EmpDetails", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
         String loginEmpNo = sharedPreferences.getString("EmpNo", "");
 
         // Only the reason is URL-encoded. odId and loginEmpNo are appended as they stand, so they
@@ -131,7 +131,7 @@ public class PendingODApproveRejectActivity extends AppCompatActivity {
      * Approving sends flag "A" to the same endpoint as rejecting. Only the flag and reason differ.
      */
     private void submitApprove(String a_r_flag, String reason) {
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("EmpDetails", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
         String loginEmpNo = sharedPreferences.getString("EmpNo", "");
         url = "https://attendance.example/WebService1.asmx/" + "SetODApproveReject" + "?strId=" + odId + "&aprv_empno=" + loginEmpNo
                 + "&strA_R_Flag=" + a_r_flag + "&strReason=" + Uri.encode(reason)
@@ -260,7 +260,7 @@ public class PendingODApproveRejectActivity extends AppCompatActivity {
         workView.setText(work);
         locationView.setText(location);
 
-        empPrefs = getApplicationContext().getSharedPreferences("EmpDetails", 0);
+        empPrefs = getApplicationContext().getSharedPreferences("EmpDetails", MODE_PRIVATE);
         // The key is looked up exactly as written, trailing spaces included. When it is absent,
         // locNo is empty and the location branch below cannot match.
         String locNo = empPrefs.getString("LOC_NO   ", "");
