@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Start, login, dashboard and logout (jobs S1 to S7). */
+/** Start, login, dashboard and logout. */
 public class SessionTest extends AppTest {
 
     private Intent afterSplash() throws Exception {

@@ -47,7 +47,7 @@ public class ApproverTest extends LeaveBase {
         return back;
     }
 
-    /** LA1: the Pending tab lists what waits for this approver; a row opens the decision screen. */
+    /** The Pending tab lists what waits for this approver; a row opens the decision screen. */
     @Test
     public void thePendingTabListsWhatWaitsForTheApprover() throws Exception {
         apply("10101", "CL", "05 Feb", "06 Feb", "2", "FD");
@@ -63,7 +63,7 @@ public class ApproverTest extends LeaveBase {
         assertFalse(screen.findViewById(R.id.tv_pending_apprv_reject_lv_apprv_by).isShown());
     }
 
-    /** LA2: the first approver passes the leave on; the final approver sees that approval and
+    /** The first approver passes the leave on; the final approver sees that approval and
      * decides with a comment, which a rejection requires. */
     @Test
     public void theFirstApproverPassesTheLeaveToTheFinalApprover() throws Exception {
@@ -84,7 +84,7 @@ public class ApproverTest extends LeaveBase {
         assertTrue(mine, mine.contains("\"REASON\":\"year end\"") && mine.contains("\"REASONApp1\":\"ok by lead\""));
     }
 
-    /** LA2: a leave that is no longer pending is refused with the service's message, whose OK
+    /** A leave that is no longer pending is refused with the service's message, whose OK
      * returns to the approver's tabs. */
     @Test
     public void aLeaveNoLongerPendingIsRefused() throws Exception {
@@ -98,7 +98,7 @@ public class ApproverTest extends LeaveBase {
         assertEquals(LeaveApprove.class.getName(), waitForStart(screen).getComponent().getClassName());
     }
 
-    /** LA3: the Cancellation tab lists the cancellations asked of this approver. */
+    /** The Cancellation tab lists the cancellations asked of this approver. */
     @Test
     public void theCancellationTabListsTheRequests() throws Exception {
         askCancel(approved("PL", "02 Mar", "04 Mar", "3"), "trip called off");
@@ -110,7 +110,7 @@ public class ApproverTest extends LeaveBase {
         assertFalse(screen.findViewById(R.id.tv_cancelled_apprv_reject_lv_apprv_by).isShown());
     }
 
-    /** LA4: both approvers approve the cancellation in turn, and the leave is cancelled. */
+    /** Both approvers approve the cancellation in turn, and the leave is cancelled. */
     @Test
     public void aCancellationIsApprovedAtBothLevels() throws Exception {
         askCancel(approved("PL", "02 Mar", "04 Mar", "3"), "trip called off");
@@ -125,7 +125,7 @@ public class ApproverTest extends LeaveBase {
         assertTrue(mine, mine.contains("\"REASON_CAN\":\"noted\""));
     }
 
-    /** LA4: a refused cancellation needs a comment and leaves the leave approved. */
+    /** A refused cancellation needs a comment and leaves the leave approved. */
     @Test
     public void aRefusedCancellationLeavesTheLeaveApproved() throws Exception {
         askCancel(approved("PL", "02 Mar", "04 Mar", "3"), "trip called off");
@@ -139,7 +139,7 @@ public class ApproverTest extends LeaveBase {
         assertTrue(mine, mine.contains("\"REASON_CAN\":\"needed at work\""));
     }
 
-    /** LA5: the ALL tab lists every leave of the approver's team, each with its details. */
+    /** The ALL tab lists every leave of the approver's team, each with its details. */
     @Test
     public void theAllTabListsTheTeamsLeavesWithTheirDetails() throws Exception {
         apply("10102", "PL", "02 Mar", "04 Mar", "3", "FD");
@@ -167,7 +167,7 @@ public class ApproverTest extends LeaveBase {
         assertEquals("busy month", text(d, R.id.tv_cust_all_arc_lv_apprv_comments));
     }
 
-    /** LA6: the approver's filter, by employee name, narrows the tab's next list. */
+    /** The approver's filter, by employee name, narrows the tab's next list. */
     @Test
     public void theApproversFilterNarrowsTheNextList() throws Exception {
         apply("10102", "PL", "02 Mar", "04 Mar", "3", "FD");
@@ -190,7 +190,7 @@ public class ApproverTest extends LeaveBase {
         assertEquals("10 Apr " + Y, text(row(all, 1), R.id.tv_apprv_arc_row_fromdate));
     }
 
-    /** LA6: an approver with nothing to filter is told so; a filter that matches nothing is
+    /** An approver with nothing to filter is told so; a filter that matches nothing is
      * answered on the filter screen. */
     @Test
     public void theApproversFilterRefusesWhenNothingMatches() throws Exception {

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The employee's side of the leave module: MainActivity's tabs, ApplyLeave, the filter, the balance. */
 public class MyLeavesTest extends LeaveBase {
 
-    /** L1: each tab lists the leaves of its status, and each row opens its details. */
+    /** Each tab lists the leaves of its status, and each row opens its details. */
     @Test
     public void theTabsListMyLeavesByStatusWithTheirDetails() throws Exception {
         String pending = apply("10101", "CL", "05 Feb", "06 Feb", "2", "FD");
@@ -90,7 +90,7 @@ public class MyLeavesTest extends LeaveBase {
         assertEquals("noted", text(d, R.id.tv_cust_cancelled_lv_can_apprv_rsn));
     }
 
-    /** L2: pending leaves chosen by a long press are deleted after the confirmation. */
+    /** Pending leaves chosen by a long press are deleted after the confirmation. */
     @Test
     public void selectedPendingLeavesAreDeletedAfterConfirmation() throws Exception {
         apply("10101", "CL", "05 Feb", "06 Feb", "2", "FD");
@@ -111,7 +111,7 @@ public class MyLeavesTest extends LeaveBase {
                 call("getLeaveDetails", "empno=10101&p_a_r_c_flag=p,a,r,c,n&year=" + Y));
     }
 
-    /** L2: a leave that the first approver has passed is refused; a delete answered "No" leaves
+    /** A leave that the first approver has passed is refused; a delete answered "No" leaves
      * nothing chosen for the next one. */
     @Test
     public void deletingIsRefusedOnceApprovedAndNoForgetsTheChoice() throws Exception {
@@ -137,7 +137,7 @@ public class MyLeavesTest extends LeaveBase {
         assertEquals("05 Feb " + Y, text(row(rows(main, R.id.lv_pending_leaves, 1), 0), R.id.tv_row_pending_fromdate));
     }
 
-    /** L3: an approved leave's popup sends its cancellation with the reason typed. */
+    /** An approved leave's popup sends its cancellation with the reason typed. */
     @Test
     public void anApprovedLeaveIsAskedToBeCancelledWithAReason() throws Exception {
         approved("PL", "02 Mar", "04 Mar", "3");
@@ -159,7 +159,7 @@ public class MyLeavesTest extends LeaveBase {
         assertEquals("trip called off", text(all, R.id.tv_cust_all_parc_lv_can_apply_can_rsn));
     }
 
-    /** L3: once the approver refuses the cancellation, the leave shows the refusal and offers no
+    /** Once the approver refuses the cancellation, the leave shows the refusal and offers no
      * second cancellation. */
     @Test
     public void aRefusedCancellationIsShownInsteadOfTheButton() throws Exception {
@@ -176,7 +176,7 @@ public class MyLeavesTest extends LeaveBase {
         assertTrue(shown(d, R.id.tv_cust_cancel_can_bottom_note));
     }
 
-    /** L4: the filter chosen on the filter screen narrows the tab's next list. */
+    /** The filter chosen on the filter screen narrows the tab's next list. */
     @Test
     public void theFilterNarrowsTheNextListOfTheTab() throws Exception {
         apply("10101", "CL", "05 Feb", "06 Feb", "2", "FD");
@@ -202,7 +202,7 @@ public class MyLeavesTest extends LeaveBase {
         rows(main, R.id.lv_all_parc_leaves, 4);
     }
 
-    /** L4: a filter that matches nothing is answered on the filter screen, which stays open; one
+    /** A filter that matches nothing is answered on the filter screen, which stays open; one
      * date without the other is refused. */
     @Test
     public void aFilterThatMatchesNothingKeepsTheFilterScreen() throws Exception {
@@ -221,7 +221,7 @@ public class MyLeavesTest extends LeaveBase {
         assertFalse(Filter.getHasLeaveFilter(filter));
     }
 
-    /** L5: a leave is applied for with its type, dates, session and remarks, and is stored pending. */
+    /** A leave is applied for with its type, dates, session and remarks, and is stored pending. */
     @Test
     public void aLeaveIsAppliedForAndStoredPending() throws Exception {
         loggedIn("10101");
@@ -276,7 +276,7 @@ public class MyLeavesTest extends LeaveBase {
         waitForToast("Error 0x001.failed to connect to web server");
     }
 
-    /** L5: the form refuses a reversed range and missing remarks, and sends no sick leave of five
+    /** The form refuses a reversed range and missing remarks, and sends no sick leave of five
      * days or more. */
     @Test
     public void theFormRefusesWhatItMayNotSend() throws Exception {
@@ -306,7 +306,7 @@ public class MyLeavesTest extends LeaveBase {
                 call("getLeaveDetails", "empno=10101&p_a_r_c_flag=p&year=" + Y));
     }
 
-    /** L5: the service refuses a leave over one already applied, and the form stays open with the
+    /** The service refuses a leave over one already applied, and the form stays open with the
      * service's message. */
     @Test
     public void aRefusalOfTheServiceIsShownAndTheFormStays() throws Exception {
@@ -323,7 +323,7 @@ public class MyLeavesTest extends LeaveBase {
         assertFalse(form.isFinishing());
     }
 
-    /** L6: the balance shows each type's opening balance less its approved leave. */
+    /** The balance shows each type's opening balance less its approved leave. */
     @Test
     public void theBalanceIsTheOpeningBalanceLessTheApprovedLeave() throws Exception {
         approved("PL", "02 Mar", "04 Mar", "3");
