@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import webservice.WebService;
 
@@ -50,8 +52,11 @@ public abstract class AppTest {
         setAutomaticTime(1);
     }
 
+    /** Lets the screens' background requests finish first, so none answers into the next test. */
     @After
-    public void stopService() {
+    public void stopService() throws Exception {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor("background requests", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
         service.stop();
     }
 
