@@ -156,6 +156,18 @@ public class EncashApplyActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /**
+     * The message for a leave-type reply that is not a list: the service's own "msg" (for example
+     * when a location has no encash types), else the no-response error.
+     */
+    public static String leaveTypesMessage(String response) {
+        try {
+            return new JSONObject(response).getString("msg");
+        } catch (JSONException e) {
+            return "Error 0x007."+"No Response From Server.Try again later.";
+        }
+    }
+
     private void applyEncash() {
         if (encashDate == null) {
             String message = "Please Select Encash Date";
@@ -294,13 +306,7 @@ public class EncashApplyActivity extends AppCompatActivity {
                     e.printStackTrace();
                     Log.d(TAG, "doInBackground: "+e.getMessage());
                     Log.d(TAG, "doInBackground: "+e.getCause());
-                    String message;
-                    try {
-                        message = new JSONObject(response).getString("msg");
-                    } catch (JSONException e1) {
-                        message = "Error 0x007."+"No Response From Server.Try again later.";
-                    }
-                    final String msg = message;
+                    final String msg = leaveTypesMessage(response);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welbedex.mobileave.balmer.R;
+import com.welbedex.mobileave.balmer.encash.EncashApplyActivity;
 import com.welbedex.mobileave.balmer.encash.LeaveEncashTypes;
 import com.welbedex.mobileave.balmer.network.GetHttp;
 import com.welbedex.mobileave.balmer.utils.DateUtils;
@@ -419,13 +420,7 @@ public class ActivityEncashFilter extends AppCompatActivity {
                     e.printStackTrace();
                     Log.d(logTag, "doInBackground: " + e.getMessage());
                     Log.d(logTag, "doInBackground: " + e.getCause());
-                    String message;
-                    try {
-                        message = new JSONObject(response).getString("msg");
-                    } catch (JSONException e1) {
-                        message = "Error 0x007."+"No Response From Server.Try again later.";
-                    }
-                    final String msg = message;
+                    final String msg = EncashApplyActivity.leaveTypesMessage(response);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
