@@ -270,7 +270,6 @@ public class OutDoorApplyActivity extends AppCompatActivity implements View.OnCl
 		if (timeWiseRadio.isChecked()) {
 
 			daysText = null;
-			String odSession = null;
 
 			// A time-wise application is for one day, so the outdoor date is sent as both
 			// OD_From_date and OD_To_date.
@@ -283,7 +282,7 @@ public class OutDoorApplyActivity extends AppCompatActivity implements View.OnCl
 					+ "&OD_To_time=" + toTimeText
 					+ "&OD_days=" + CommonUtils.replaceNull(this, daysText)
 					+ "&OD_hours=" + hoursText
-					+ "&OD_session=" + CommonUtils.replaceNull(this, odSession)
+					+ "&OD_session="
 					+ "&OD_ClientName=" + Uri.encode(clientName)
 					+ "&OD_work=" + Uri.encode(workReason)
 					+ "&OD_location=" + Uri.encode(location)
