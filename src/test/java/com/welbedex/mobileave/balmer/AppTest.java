@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -58,6 +60,16 @@ public abstract class AppTest {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor("background requests", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
         service.stop();
+    }
+
+    /** Restarts the service on a copy of its data with one piece of text replaced. */
+    protected void restartServiceWith(String text, String replacement) throws Exception {
+        service.stop();
+        Path data = Files.createTempFile("data", ".txt");
+        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/service/data.txt")))
+                .replace(text, replacement).getBytes());
+        service = new WebService(data).start(0);
+        System.setProperty(GetHttp.SERVICE_ORIGIN, service.origin());
     }
 
     protected void setAutomaticTime(int on) {

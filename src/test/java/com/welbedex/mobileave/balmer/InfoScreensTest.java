@@ -24,9 +24,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -38,8 +35,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import webservice.WebService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,12 +90,7 @@ public class InfoScreensTest extends AppTest {
 
     @Test
     public void attendanceReadsTheServicesEnglishDatesAndWholeHoursInAnyDeviceLanguage() throws Exception {
-        service.stop();
-        Path data = Files.createTempFile("data", ".txt");
-        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/service/data.txt")))
-                .replace("10101\t05 @0\t9.00\t13.00\t4.00", "10101\t05 @0\t9\t13\t4").getBytes());
-        service = new WebService(data).start(0);
-        System.setProperty(GetHttp.SERVICE_ORIGIN, service.origin());
+        restartServiceWith("10101\t05 @0\t9.00\t13.00\t4.00", "10101\t05 @0\t9\t13\t4");
         Locale device = Locale.getDefault();
         Locale.setDefault(new Locale("ru"));
         try {

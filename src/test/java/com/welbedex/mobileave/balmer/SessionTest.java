@@ -16,12 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-
-import webservice.WebService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,12 +52,7 @@ public class SessionTest extends AppTest {
 
     @Test
     public void aHigherMinimumVersionRefusesWithTheUpdateDialog() throws Exception {
-        service.stop();
-        Path data = Files.createTempFile("data", ".txt");
-        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/service/data.txt")))
-                .replace("min_version\t190020507", "min_version\t190020600").getBytes());
-        service = new WebService(data).start(0);
-        System.setProperty(com.welbedex.mobileave.balmer.network.GetHttp.SERVICE_ORIGIN, service.origin());
+        restartServiceWith("min_version\t190020507", "min_version\t190020600");
         loggedIn("10101");
         assertNull(afterSplash());
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("App needs to be updated"));
